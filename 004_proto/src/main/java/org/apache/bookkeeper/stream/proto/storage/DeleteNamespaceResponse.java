@@ -1,0 +1,289 @@
+package org.apache.bookkeeper.stream.proto.storage;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Protobuf message with one enum field, code (field 1). A code whose value is 0 is treated as
+ * unset: it is neither written to the wire nor to JSON.
+ */
+public final
+class DeleteNamespaceResponse
+        implements LightProtoCodec.LightProtoMessage {
+    /**
+     * Defaults to the constant with value 0, which writeTo and writeJsonTo skip.
+     */
+    private StatusCode code = StatusCode.valueOf(0);
+
+    public StatusCode getCode() {
+        return code;
+    }
+
+    public DeleteNamespaceResponse setCode(final StatusCode code) {
+        this.code = code;
+        _cachedSize = -1;
+        return this;
+    }
+
+    /**
+     * Unlike setCode, this leaves _cachedSize alone, so a cached size from an earlier non-zero
+     * code can outlive the change.
+     */
+    public DeleteNamespaceResponse clearCode() {
+        this.code = StatusCode.valueOf(0);
+        return this;
+    }
+
+    private static final int _CODE_FIELD_NUMBER = 1;
+    /**
+     * Tag = field number 1 shifted left 3, OR wire type 0 (varint): 1 << 3 | 0 = 8. It fits in one
+     * byte, so writeTo writes it as a raw byte.
+     */
+    private static final int _CODE_TAG = 8; // (1 << 3) | WIRETYPE_VARINT;
+    private static final int _CODE_TAG_SIZE = LightProtoCodec.computeVarIntSize(_CODE_TAG);
+
+    private int _bitField0;
+
+    private static final int _REQUIRED_FIELDS_MASK0 = 0;
+
+    /**
+     * -1 means "not computed". Every mutator that changes the encoded length must reset it,
+     * because writeTo trusts getSerializedSize.
+     */
+    private int _cachedSize;
+
+    private ByteBuf _parsedBuffer;
+
+    @Override
+    public int writeTo(final ByteBuf _b) {
+        final int _writeIdx = _b.writerIndex();
+        // The size must be known before any byte is written. The writer index is set from it at
+        // the end, not from where _addr stops.
+        final int _serializedSize = getSerializedSize();
+        _b.ensureWritable(_serializedSize);
+
+        final Object _base;
+        long _addr;
+        final long _baseOffset;
+
+        // Writes go straight to memory: the native address for direct buffers, or the backing
+        // array plus the array header offset for heap buffers.
+        if (_b.hasMemoryAddress()) {
+            _base = null;
+            _baseOffset = _b.memoryAddress();
+        } else {
+            _base = _b.array();
+            _baseOffset = LightProtoCodec.BYTE_ARRAY_BASE_OFFSET + _b.arrayOffset();
+        }
+        _addr = _baseOffset + _writeIdx;
+        if (code.getValue() != 0) {
+            _addr = LightProtoCodec.writeRawByte(_base, _addr, _CODE_TAG);
+            _addr = LightProtoCodec.writeRawVarInt(_base, _addr, code.getValue());
+        }
+
+        // _addr is not folded back into the buffer. The writer index moves by exactly the
+        // precomputed size.
+        _b.writerIndex(_writeIdx + _serializedSize);
+        return _serializedSize;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        // Returns the cached size, which parseFrom may have set to the input length.
+        if (_cachedSize > -1) {
+            return _cachedSize;
+        }
+        int _size = 0;
+        if (code.getValue() != 0) {
+            _size += _CODE_TAG_SIZE;
+            _size += LightProtoCodec.computeVarIntSize(code.getValue());
+        }
+        _cachedSize = _size;
+        return _size;
+    }
+
+    @Override
+    public int writeJsonTo(final ByteBuf _b) {
+        int _wIdx = _b.writerIndex();
+
+        _b.writeByte('{');
+        boolean _first = true;
+        {
+            if (code.getValue() != 0) {
+                if (!_first) {
+                    _b.writeByte(',');
+                }
+                _first = false;
+                LightProtoCodec.writeJsonFieldName(_b, "code");
+                _b.writeByte('\"');
+                LightProtoCodec.writeJsonAscii(_b, code.name());
+                _b.writeByte('\"');
+            }
+        }
+        _b.writeByte('}');
+        return _b.writerIndex() - _wIdx;
+    }
+
+    public String toJson() {
+        return LightProtoCodec.toJson(this);
+    }
+
+    @Override
+    public void parseFrom(final ByteBuf _buffer, final int _size) {
+        clear();
+
+        final int _endIdx = _buffer.readerIndex() + _size;
+
+        boolean _hasUnknownFields = false;
+        while (_buffer.readerIndex() < _endIdx) {
+
+            final int _tag = LightProtoCodec.readVarInt(_buffer);
+
+            switch (_tag) {
+                case _CODE_TAG: {
+                    // Values that StatusCode.valueOf does not map (it returns null) are dropped,
+                    // and the previous code is kept.
+                    final StatusCode _v = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
+                    if (_v != null) {
+                        code = _v;
+                    }
+                    continue;
+                }
+                default: {
+                    _hasUnknownFields = true;
+                    LightProtoCodec.skipUnknownField(_tag, _buffer);
+                }
+            }
+        }
+
+        // The input length is only a valid re-encoding size when every field was recognised,
+        // because skipped fields are not written back.
+        if (!_hasUnknownFields) {
+            _cachedSize = _size;
+        }
+
+        // This is kept only for symmetry with string-bearing messages. No getter reads from it
+        // here.
+        _parsedBuffer = _buffer;
+
+    }
+
+    public DeleteNamespaceResponse clear() {
+        this.code = StatusCode.valueOf(0);
+        _parsedBuffer = null;
+        _cachedSize = -1;
+        _bitField0 = 0;
+        return this;
+    }
+
+    /**
+     * Copies the enum reference. Nothing in this message points into a buffer.
+     */
+    public DeleteNamespaceResponse copyFrom(final DeleteNamespaceResponse _other) {
+        _cachedSize = -1;
+        setCode(_other.code);
+        return this;
+    }
+
+    @Override
+    public void parseFromJson(final byte[] _a) {
+        parseFromJson(Unpooled.wrappedBuffer(_a));
+    }
+
+    @Override
+    public void parseFromJson(final ByteBuf _b) {
+        clear();
+        _parseJsonObject(new LightProtoCodec.JsonReader(_b));
+    }
+
+    public void parseFromJson(final String _json) {
+        parseFromJson(_json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    void _parseJsonObject(final LightProtoCodec.JsonReader _r) {
+
+        _r.expect((byte) '{');
+        if (_r.tryConsume((byte) '}')) {
+            return;
+        }
+
+        do {
+            final String _fieldName = _r.readString();
+            _r.expect((byte) ':');
+
+            switch (_fieldName) {
+                case "code": {
+                    // In JSON, the code is written and read by its enum name, not by number.
+                    final StatusCode _v = StatusCode.valueOf(_r.readString());
+                    if (_v != null) {
+                        setCode(_v);
+                    }
+                    break;
+                }
+                default: {
+                    _r.skipValue();
+                    break;
+                }
+            }
+        } while (_r.tryConsume((byte) ','));
+
+        _r.expect((byte) '}');
+
+    }
+
+    @Override
+    public void materialize() {
+        _parsedBuffer = null;
+    }
+
+    @Override
+    public boolean equals(final Object _o) {
+        if (this == _o) {
+            return true;
+        }
+        if (!(_o instanceof DeleteNamespaceResponse)) {
+            return false;
+        }
+        final DeleteNamespaceResponse _other = (DeleteNamespaceResponse) _o;
+        // Always 0 here, because no field uses presence bits.
+        if (_bitField0 != _other._bitField0) {
+            return false;
+        }
+        if (code != _other.code) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int _h = 0;
+        _h = 31 * _h + _bitField0;
+        _h = 31 * _h + code.getValue();
+        return _h;
+    }
+
+    /**
+     * Serialize the message into a new byte array.
+     * @return the serialized bytes
+     */
+    public byte[] toByteArray() {
+        final byte[] b = new byte[getSerializedSize()];
+        final ByteBuf _buf = Unpooled.wrappedBuffer(b).writerIndex(0);
+        writeTo(_buf);
+        return b;
+    }
+
+    /**
+     * Parse the message from the bytes.
+     * @param b the bytes to parse from
+     */
+    @Override
+    public void parseFrom(final byte[] b) {
+        final ByteBuf _buf = Unpooled.wrappedBuffer(b);
+        parseFrom(_buf, _buf.readableBytes());
+    }
+
+}
