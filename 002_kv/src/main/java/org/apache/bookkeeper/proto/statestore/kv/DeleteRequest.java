@@ -76,8 +76,7 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
 
 
     /**
-     * The buffer is held, not copied, and later writes consume its readable bytes. Changing it
-     * after the call changes what is serialized.
+     * The buffer is held, not copied. Changing it after the call changes what is serialized.
      */
     public DeleteRequest setKey(ByteBuf key) {
         this.key = key;
@@ -130,7 +129,7 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _keyLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_keyIdx == -1) {
-                _b.writeBytes(key);
+                _b.writeBytes(key, 0, _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
