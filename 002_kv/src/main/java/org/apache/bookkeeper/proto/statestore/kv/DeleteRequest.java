@@ -129,7 +129,7 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _keyLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_keyIdx == -1) {
-                _b.writeBytes(key, 0, _keyLen);
+                _b.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }

@@ -167,7 +167,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _keyLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_keyIdx == -1) {
-                _b.writeBytes(this.key, 0, _keyLen);
+                _b.writeBytes(this.key, this.key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
@@ -178,7 +178,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _valueLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_valueIdx == -1) {
-                _b.writeBytes(this.value, 0, _valueLen);
+                _b.writeBytes(this.value, this.value.readerIndex(), _valueLen);
             } else {
                 _parsedBuffer.getBytes(_valueIdx, _b, _valueLen);
             }

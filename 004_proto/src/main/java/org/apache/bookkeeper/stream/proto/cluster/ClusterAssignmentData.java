@@ -511,7 +511,7 @@ public final class ClusterAssignmentData
             LightProtoCodec.StringHolder _ksh = _serversKeys[_i];
             // Only keys still backed by the buffer are decoded; after this no key depends on the
             // parsed buffer.
-            if (_ksh.s == null && _ksh.idx >= 0) {
+            if (_ksh.idx >= 0) {
                 _ksh.s =
                             LightProtoCodec.readString(_parsedBuffer, _ksh.idx, _ksh.len);
                 // now that string is materialized indexes are no longer needed.

@@ -311,7 +311,7 @@ public final class KeyValue implements
             // An index of -1 means the bytes are held in the key buffer, set directly or
             // materialized. Any other index is an offset into _parsedBuffer.
             if (_keyIdx == -1) {
-                _b.writeBytes(key);
+                _b.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
@@ -344,7 +344,7 @@ public final class KeyValue implements
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _valueLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_valueIdx == -1) {
-                _b.writeBytes(value);
+                _b.writeBytes(value, value.readerIndex(), _valueLen);
             } else {
                 _parsedBuffer.getBytes(_valueIdx, _b, _valueLen);
             }

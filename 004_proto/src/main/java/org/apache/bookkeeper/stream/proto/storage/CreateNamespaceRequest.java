@@ -71,6 +71,7 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
         1 << 1;
 
     private int _bitField0;
+    private int _cachedSize;
 
     private static final int _REQUIRED_FIELDS_MASK0 =
         0;

@@ -50,6 +50,7 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
         1 << 1;
 
     private int _bitField0;
+    private int _cachedSize;
 
     private static final int _REQUIRED_FIELDS_MASK0 =
         0;

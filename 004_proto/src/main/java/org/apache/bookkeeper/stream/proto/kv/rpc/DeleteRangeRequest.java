@@ -270,9 +270,7 @@ public final class DeleteRangeRequest
             // An index of -1 with a length of zero or more means the bytes came from setKey or
             // materialize() and live in key. Otherwise they are still in _parsedBuffer.
             if (_keyIdx == -1) {
-                // writeBytes(ByteBuf) advances key's reader index. A second writeTo() then copies
-                // from an already consumed source, unlike getKeySlice(), which slices from 0.
-                _b.writeBytes(key);
+                _b.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
@@ -284,7 +282,7 @@ public final class DeleteRangeRequest
             _addr = writeRawVarInt(_base, _addr, _rangeEndLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_rangeEndIdx == -1) {
-                _b.writeBytes(rangeEnd);
+                _b.writeBytes(rangeEnd, rangeEnd.readerIndex(), _rangeEndLen);
             } else {
                 _parsedBuffer.getBytes(_rangeEndIdx, _b, _rangeEndLen);
             }

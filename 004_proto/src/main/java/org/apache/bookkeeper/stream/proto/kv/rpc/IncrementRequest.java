@@ -226,7 +226,7 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
             // Bytes are written through the buffer API, so the writer index is synced first and
             // the raw address is re-derived afterwards.
             if (_keyIdx == -1) {
-                buf.writeBytes(key);
+                buf.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, buf, _keyLen);
             }

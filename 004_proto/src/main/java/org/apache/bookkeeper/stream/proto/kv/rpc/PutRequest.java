@@ -521,9 +521,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             // writer index, and _addr is then re-read from where the copy ended.
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_keyIdx == -1) {
-                // writeBytes reads from the key buffer's reader index and moves it forward, so
-                // writing the same message a second time finds the key already used up.
-                _b.writeBytes(key);
+                _b.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
@@ -534,7 +532,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _valueLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_valueIdx == -1) {
-                _b.writeBytes(value);
+                _b.writeBytes(value, value.readerIndex(), _valueLen);
             } else {
                 _parsedBuffer.getBytes(_valueIdx, _b, _valueLen);
             }

@@ -494,7 +494,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
             // An index of -1 means the bytes were set through setKey and live in the key buffer.
             // Otherwise they are still a region of the buffer this message was parsed from.
             if (_keyIdx == -1) {
-                _b.writeBytes(key);
+                _b.writeBytes(key, key.readerIndex(), _keyLen);
             } else {
                 _parsedBuffer.getBytes(_keyIdx, _b, _keyLen);
             }
@@ -507,7 +507,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
 
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_rangeEndIdx == -1) {
-                _b.writeBytes(rangeEnd);
+                _b.writeBytes(rangeEnd, rangeEnd.readerIndex(), _rangeEndLen);
             } else {
                 _parsedBuffer.getBytes(_rangeEndIdx, _b, _rangeEndLen);
             }

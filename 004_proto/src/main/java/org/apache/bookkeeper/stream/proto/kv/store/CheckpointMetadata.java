@@ -387,9 +387,7 @@ public final class CheckpointMetadata
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _txidLen);
             _b.writerIndex((int) (_addr - _baseOffset));
             if (_txidIdx == -1) {
-                // writeBytes() advances the reader index of the stored txid buffer. A second
-                // writeTo() on the same message could then find it already consumed.
-                _b.writeBytes(txid);
+                _b.writeBytes(txid, txid.readerIndex(), _txidLen);
             } else {
                 _parsedBuffer.getBytes(_txidIdx, _b, _txidLen);
             }
@@ -749,10 +747,10 @@ public final class CheckpointMetadata
     public void materialize()
     {
         // Lazy strings and txid are copied out of the parsed buffer so it can be released
-        // afterwards. Strings already decoded only have their offset dropped.
+        // afterwards.
         for (int i = 0; i < _filesCount; i++) {
             LightProtoCodec.StringHolder _sh = files[i];
-            if (_sh.s == null && _sh.idx >= 0) {
+            if (_sh.idx >= 0) {
                 _sh.s = LightProtoCodec.readString(_parsedBuffer, _sh.idx, _sh.len);
                 _sh.idx = -1;
             }
