@@ -13,7 +13,6 @@ import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.function.Supplier;
 import org.junit.Test;
 
 public class CommandTest {
@@ -75,17 +74,14 @@ public class CommandTest {
             o.writeInt64(2, -2);
         });
         byte[] expected = encode(o -> o.writeByteArray(15, incr));
-        Supplier<Command> cmd = () -> {
-            Command c = new Command();
-            c.setIncrReq().setKey(key).setAmount(-2);
-            return c;
-        };
-        assertArrayEquals(expected, cmd.get().toByteArray());
+        Command cmd = new Command();
+        cmd.setIncrReq().setKey(key).setAmount(-2);
+        assertArrayEquals(expected, cmd.toByteArray());
 
         ByteBuf direct = Unpooled.directBuffer(1);
         assertTrue(direct.hasMemoryAddress());
         direct.writeByte(7);
-        cmd.get().writeTo(direct);
+        cmd.writeTo(direct);
         assertEquals(1 + expected.length, direct.writerIndex());
         assertArrayEquals(expected, ByteBufUtil.getBytes(direct, 1, expected.length));
         direct.release();
