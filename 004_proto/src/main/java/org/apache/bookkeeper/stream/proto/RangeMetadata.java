@@ -66,6 +66,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
             props.clear();
         }
         _bitField0 &= ~_PROPS_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -84,12 +85,9 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
         _cachedSize = -1;
         return this;
     }
-    /**
-     * Clear methods leave _cachedSize alone, so a size computed before the clear is still returned
-     * by getSerializedSize until another setter runs.
-     */
     public RangeMetadata clearRevision() {
         this.revision = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -111,6 +109,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     }
     public RangeMetadata clearState() {
         this.state = RangeState.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -128,6 +127,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     }
     public RangeMetadata clearCreateTime() {
         this.createTime = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -145,6 +145,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     }
     public RangeMetadata clearFenceTime() {
         this.fenceTime = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -188,6 +189,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     }
     public RangeMetadata clearChildren() {
         _childrensCount = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -223,6 +225,7 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     }
     public RangeMetadata clearParents() {
         _parentsCount = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -499,6 +502,8 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
                     RangeState _state = RangeState.valueOf(readVarInt(_buffer));
                     if (_state != null) {
                         this.state = _state;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                 }
                 break;

@@ -74,6 +74,7 @@ public final class RetentionPolicy
             timePolicy.clear();
         }
         _bitField0 &= ~_TIME_POLICY_MASK;
+        _cachedSize = -1;
         return this;
     }
 

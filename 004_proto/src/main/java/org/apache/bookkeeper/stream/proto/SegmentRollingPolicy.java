@@ -68,6 +68,7 @@ public final class SegmentRollingPolicy
             sizePolicy.clear();
         }
         _bitField0 &= ~_SIZE_POLICY_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -97,6 +98,7 @@ public final class SegmentRollingPolicy
             timePolicy.clear();
         }
         _bitField0 &= ~_TIME_POLICY_MASK;
+        _cachedSize = -1;
         return this;
     }
 

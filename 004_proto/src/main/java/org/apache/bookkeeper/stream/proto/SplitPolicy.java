@@ -29,6 +29,7 @@ public final class SplitPolicy
     public SplitPolicy clearType()
     {
         type = SplitPolicyType.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -78,11 +79,12 @@ public final class SplitPolicy
     {
         if (_policyCase == 2)
         {
-            _policyCase = 0;
             if (hasFixedRangePolicy())
             {
                 fixedRangePolicy.clear();
             }
+            _policyCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }
@@ -125,11 +127,12 @@ public final class SplitPolicy
     {
         if (_policyCase == 3)
         {
-            _policyCase = 0;
             if (hasBandwidthPolicy())
             {
                 bandwidthPolicy.clear();
             }
+            _policyCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }
@@ -369,6 +372,10 @@ public final class SplitPolicy
                 if (_type != null)
                 {
                     type = _type;
+                }
+                else
+                {
+                    _hasUnknownFields = true;
                 }
                 continue;
 

@@ -35,6 +35,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public StreamConfiguration clearKeyType() {
         keyType = RangeKeyType.valueOf(0);
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -61,6 +62,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public StreamConfiguration clearMinNumRanges() {
         minNumRanges = 0;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -87,6 +89,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public StreamConfiguration clearInitialNumRanges() {
         initialNumRanges = 0;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -128,6 +131,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
         }
         _bitField0 &= ~_SPLIT_POLICY_MASK;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -169,6 +173,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
         }
         _bitField0 &= ~_ROLLING_POLICY_MASK;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -210,6 +215,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
         }
         _bitField0 &= ~_RETENTION_POLICY_MASK;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -236,6 +242,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public StreamConfiguration clearStorageType() {
         storageType = StorageType.valueOf(0);
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -262,6 +269,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public StreamConfiguration clearTtlSeconds() {
         ttlSeconds = 0;
 
+        _cachedSize = -1;
         return this;
     }
 
@@ -358,9 +366,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
 
     @Override
     public int getSerializedSize() {
-        // -1 marks the cache as stale. Every setter resets it, but the clear* methods for single
-        // fields do not. A cached size can therefore outlive a cleared field until another setter
-        // or clear() runs.
+        // -1 marks the cache as stale. Every setter and clear method resets it.
         if (_cachedSize > -1) {
             return _cachedSize;
         }
@@ -527,6 +533,8 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 // default, and the unknown number is dropped rather than kept.
                 if (_keyType != null) {
                     keyType = _keyType;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 continue;
 
@@ -563,6 +571,8 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 StorageType _storageType = StorageType.valueOf(LightProtoCodec.readVarInt(_buf));
                 if (_storageType != null) {
                     storageType = _storageType;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 continue;
 

@@ -664,6 +664,8 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 LifecycleState _lifecycleState = LifecycleState.valueOf(LightProtoCodec.readVarInt(buffer));
                 if (null != _lifecycleState) {
                     this.lifecycleState = _lifecycleState;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 continue;
             }
@@ -671,6 +673,8 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 ServingState _servingState = ServingState.valueOf(LightProtoCodec.readVarInt(buffer));
                 if (null != _servingState) {
                     this.servingState = _servingState;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 continue;
             }

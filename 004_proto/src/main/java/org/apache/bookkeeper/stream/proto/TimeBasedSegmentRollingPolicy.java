@@ -53,9 +53,8 @@ public final class TimeBasedSegmentRollingPolicy
      * Clears the value of the <code>intervalSeconds</code> field
      */
     public TimeBasedSegmentRollingPolicy clearIntervalSeconds() {
-        // The cached size is not reset here, so a size computed before the clear can still be
-        // returned afterwards.
         intervalSeconds = 0L;
+        _cachedSize = -1;
         return this;
     }
 

@@ -16,6 +16,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import org.apache.bookkeeper.stream.proto.cluster.ClusterAssignmentData;
+import org.apache.bookkeeper.stream.proto.kv.Event;
 import org.apache.bookkeeper.stream.proto.kv.rpc.IncrementRequest;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RangeResponse;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RequestOp;
@@ -126,7 +127,7 @@ public class RulesTest {
     }
 
     @Test
-    public void unknownEnumNumberLeavesTheDefault() throws Exception {
+    public void unknownEnumNumberLeavesTheDefaultAndIsNotWritten() throws Exception {
         RangeMetadata rm = new RangeMetadata();
         rm.parseFrom(RoundTrip.pb(o -> {
             o.writeEnum(3, 99);
@@ -134,6 +135,24 @@ public class RulesTest {
         }));
         assertEquals(RangeState.RANGE_ACTIVE, rm.getState());
         assertEquals(5, rm.getRevision());
+        assertArrayEquals(RoundTrip.pb(o -> o.writeInt64(2, 5)), toBytes(rm));
+    }
+
+    @Test
+    public void clearingAFieldAfterAWriteDropsItFromTheNextWrite() throws Exception {
+        StreamConfiguration conf = new StreamConfiguration().setMinNumRanges(4).setInitialNumRanges(8);
+        toBytes(conf);
+        conf.clearMinNumRanges();
+        assertArrayEquals(RoundTrip.pb(o -> o.writeInt32(3, 8)), toBytes(conf));
+    }
+
+    @Test
+    public void clearingANestedMessageEmptiesIt() {
+        Event e = new Event();
+        e.setKv().setKey(bytes("a")).setVersion(3);
+        e.clearKv();
+        e.setKv().setKey(bytes("b"));
+        assertEquals(0, e.getKv().getVersion());
     }
 
     @Test

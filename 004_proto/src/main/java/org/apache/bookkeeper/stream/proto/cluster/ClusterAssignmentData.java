@@ -176,9 +176,9 @@ public final class ClusterAssignmentData
         for (int _i = 0; _i < _serversCount; _i++) {
             _serversValues[_i].clear();
         }
-        // The size cache is not reset here, unlike in clear.
         _serversCount = 0;
         _serversIndex = null;
+        _cachedSize = -1;
         return this;
     }
 

@@ -79,6 +79,7 @@ public final class Endpoint
     hostname = null;
     _hostnameBufferIdx = -1;
     _hostnameBufferLen = -1;
+    _cachedSize = -1;
     return this;
   }
 
@@ -126,6 +127,7 @@ public final class Endpoint
    */
   public Endpoint clearPort() {
     port = 0;
+    _cachedSize = -1;
     return this;
   }
 

@@ -89,6 +89,7 @@ public final class Event
    */
   public Event clearType() {
     type = EventType.valueOf(0);
+    _cachedSize = -1;
     return this;
   }
 
@@ -144,10 +145,11 @@ public final class Event
    * @return this
    */
   public Event clearKv() {
-    _bitField0 &= ~_KV_MASK;
     if (hasKv()) {
       kv.clear();
     }
+    _bitField0 &= ~_KV_MASK;
+    _cachedSize = -1;
     return this;
   }
 
@@ -197,10 +199,11 @@ public final class Event
    * @return this
    */
   public Event clearPrevKv() {
-    _bitField0 &= ~_PREV_KV_MASK;
     if (hasPrevKv()) {
       prevKv.clear();
     }
+    _bitField0 &= ~_PREV_KV_MASK;
+    _cachedSize = -1;
     return this;
   }
 
@@ -365,6 +368,8 @@ public final class Event
           final EventType _type = EventType.valueOf(LightProtoCodec.readVarInt(_buffer));
           if (_type != null) {
             this.type = _type;
+          } else {
+            _hasUnknownFields = true;
           }
           continue;
 

@@ -51,11 +51,11 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
         return this;
     }
 
-    // _cachedSize is left unchanged here, so the cached size can go stale after clearName().
     public CreateNamespaceRequest clearName() {
         this.name = null;
         this._nameBufferIdx = -1;
         this._nameBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -99,12 +99,11 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
     }
 
     public CreateNamespaceRequest clearNsConf() {
-        _bitField0 &= ~_NS_CONF_MASK;
-        // The presence bit is already cleared on the line above, so this branch never runs and the
-        // nested message keeps its contents.
         if (hasNsConf()) {
             nsConf.clear();
         }
+        _bitField0 &= ~_NS_CONF_MASK;
+        _cachedSize = -1;
         return this;
     }
 

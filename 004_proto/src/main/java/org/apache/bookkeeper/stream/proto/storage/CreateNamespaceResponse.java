@@ -33,9 +33,9 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
         return this;
     }
 
-    // _cachedSize is left unchanged, so the size cached before the clear stays in place.
     public CreateNamespaceResponse clearCode() {
         this.code = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -76,10 +76,11 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
     }
 
     public CreateNamespaceResponse clearNsProps() {
-        _bitField0 &= ~_NS_PROPS_MASK;
         if (hasNsProps()) {
             nsProps.clear();
         }
+        _bitField0 &= ~_NS_PROPS_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -199,6 +200,8 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
                     final StatusCode _code = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _code) {
                         this.code = _code;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
 

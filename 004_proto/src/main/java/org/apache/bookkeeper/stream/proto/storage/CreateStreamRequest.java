@@ -51,13 +51,11 @@ public final class CreateStreamRequest
     return this;
   }
 
-  /**
-   * This does not reset _cachedSize, so a size computed before the clear can still be returned.
-   */
   public CreateStreamRequest clearNsName(){
     nsName = null;
     this._nsNameBufferIdx = -1;
     this._nsNameBufferLen = -1;
+    _cachedSize = -1;
     return this;
   }
 
@@ -94,6 +92,7 @@ public final class CreateStreamRequest
     name = null;
     this._nameBufferIdx = -1;
     this._nameBufferLen = -1;
+    _cachedSize = -1;
     return this;
   }
 
@@ -137,12 +136,11 @@ public final class CreateStreamRequest
   }
 
   public CreateStreamRequest clearStreamConf(){
-    // The bit is cleared first, so the check below is always false and the nested message keeps
-    // its contents until it is next set.
-    this._bitField0 &= ~_STREAM_CONF_MASK;
     if (hasStreamConf()) {
       streamConf.clear();
     }
+    this._bitField0 &= ~_STREAM_CONF_MASK;
+    _cachedSize = -1;
     return this;
   }
 

@@ -33,11 +33,9 @@ public final class CreateStreamResponse
     return this;
   }
 
-  /**
-   * This does not reset _cachedSize.
-   */
   public CreateStreamResponse clearCode(){
     code = StatusCode.valueOf(0);
+    _cachedSize = -1;
     return this;
   }
 
@@ -73,11 +71,11 @@ public final class CreateStreamResponse
   }
 
   public CreateStreamResponse clearStreamProps(){
-    // The bit is cleared before the check, so the nested properties are not cleared here.
-    this._bitField0 &= ~_STREAM_PROPS_MASK;
     if (hasStreamProps()) {
       streamProps.clear();
     }
+    this._bitField0 &= ~_STREAM_PROPS_MASK;
+    _cachedSize = -1;
     return this;
   }
 
@@ -187,6 +185,8 @@ public final class CreateStreamResponse
           // An unrecognised enum number (null) is dropped and the code stays at value 0.
           if (_code != null) {
             code = _code;
+          } else {
+            _hasUnknownFields = true;
           }
           break;
         }

@@ -27,12 +27,9 @@ class DeleteNamespaceResponse
         return this;
     }
 
-    /**
-     * Unlike setCode, this leaves _cachedSize alone, so a cached size from an earlier non-zero
-     * code can outlive the change.
-     */
     public DeleteNamespaceResponse clearCode() {
         this.code = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -148,6 +145,8 @@ class DeleteNamespaceResponse
                     final StatusCode _v = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (_v != null) {
                         code = _v;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     continue;
                 }

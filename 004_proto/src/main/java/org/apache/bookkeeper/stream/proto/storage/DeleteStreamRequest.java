@@ -42,14 +42,11 @@ class DeleteStreamRequest
         return this;
     }
 
-    /**
-     * Like clearName, this does not reset _cachedSize, so a size cached before the clear can still
-     * be returned.
-     */
     public DeleteStreamRequest clearNsName() {
         this.nsName = null;
         this._nsNameBufferIdx = -1;
         this._nsNameBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -78,6 +75,7 @@ class DeleteStreamRequest
         this.name = null;
         this._nameBufferIdx = -1;
         this._nameBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 

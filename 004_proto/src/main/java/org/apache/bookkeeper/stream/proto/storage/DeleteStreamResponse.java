@@ -27,12 +27,9 @@ class DeleteStreamResponse
         return this;
     }
 
-    /**
-     * Does not reset _cachedSize, so a size computed while a non-zero code was set can remain in
-     * effect.
-     */
     public DeleteStreamResponse clearCode() {
         this.code = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -139,6 +136,8 @@ class DeleteStreamResponse
                     final StatusCode _v = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (_v != null) {
                         code = _v;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     continue;
                 }

@@ -35,9 +35,8 @@ public final class GetActiveRangesRequest implements LightProtoCodec.LightProtoM
     }
 
     public GetActiveRangesRequest clearStreamId() {
-        // Does not reset the cached size, so a size computed before this call stays in use until
-        // another setter or clear runs.
         this.streamId = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -84,6 +83,7 @@ public final class GetActiveRangesRequest implements LightProtoCodec.LightProtoM
             streamProps.clear();
         }
         _bitField0 &= ~_STREAM_PROPS_MASK;
+        _cachedSize = -1;
         return this;
     }
 

@@ -33,7 +33,7 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
 
     public GetActiveRangesResponse clearCode() {
         this.code = StatusCode.valueOf(0);
-        // Does not reset the cached size, so a previously computed size may still be used.
+        _cachedSize = -1;
         return this;
     }
 
@@ -92,8 +92,8 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
             // Elements are cleared and kept in the array for reuse by addRange, not released.
             this.ranges[i].clear();
         }
-        // Cached size is not reset here, so a size computed before the call may still be reported.
         this._rangesCount = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -218,6 +218,8 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
                     // default, so unrecognised codes read as 0.
                     if (_code != null) {
                         this.code = _code;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
                 case _RANGES_TAG:

@@ -51,6 +51,7 @@ public final class GetNamespaceRequest implements LightProtoCodec.LightProtoMess
         this.name = null;
         this._nameBufferIdx = -1;
         this._nameBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -104,8 +105,7 @@ public final class GetNamespaceRequest implements LightProtoCodec.LightProtoMess
 
     @Override
     public int getSerializedSize() {
-        // Setters reset the cache to -1; clearName does not, so a cached size can outlive a
-        // cleared name.
+        // Setters and clearName reset the cache to -1.
         if (_cachedSize > -1) {
             return _cachedSize;
         }

@@ -232,6 +232,8 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
                 // Unknown enum numbers yield null and are ignored, leaving the default value.
                 if (_code != null) {
                     code = _code;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 break;
             }

@@ -34,6 +34,7 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
 
     public GetStorageContainerEndpointResponse clearStatusCode() {
         statusCode = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -101,15 +102,12 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
         return this;
     }
 
-    /**
-     * Unlike clear(), this does not reset _cachedSize. getSerializedSize() can therefore return a
-     * stale size until another setter invalidates it.
-     */
     public GetStorageContainerEndpointResponse clearResponses() {
         for (int _i = 0; _i < _responsesCount; _i++) {
             responses[_i].clear();
         }
         _responsesCount = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -236,6 +234,8 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
                 final StatusCode _statusCode = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                 if (_statusCode != null) {
                     statusCode = _statusCode;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 continue;
             }

@@ -49,16 +49,13 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
         return streamName;
     }
 
-    /**
-     * The inner hasStreamName() check is already false at this point, since _idCase was just set
-     * to 0. The nested name is therefore kept as is, and _cachedSize is not reset.
-     */
     public GetStreamRequest clearStreamName() {
         if (_idCase == 1) {
-            _idCase = 0;
             if (hasStreamName()) {
                 streamName.clear();
             }
+            _idCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }
@@ -89,6 +86,7 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
     public GetStreamRequest clearStreamId() {
         if (_idCase == 2) {
             _idCase = 0;
+            _cachedSize = -1;
             streamId = 0;
         }
         return this;

@@ -34,12 +34,9 @@ public final class GetStreamResponse
         return this;
     }
 
-    /**
-     * Unlike setCode, this leaves _cachedSize as it is, so a size computed before the call is
-     * still returned afterwards.
-     */
     public GetStreamResponse clearCode() {
         this.code = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -78,15 +75,12 @@ public final class GetStreamResponse
         return streamProps;
     }
 
-    /**
-     * The bit is cleared before hasStreamProps() is checked, so that check is always false here
-     * and the nested message keeps its contents until it is set again.
-     */
     public GetStreamResponse clearStreamProps() {
-        _bitField0 = (_bitField0 & ~2);
         if (hasStreamProps()) {
             streamProps.clear();
         }
+        _bitField0 = (_bitField0 & ~2);
+        _cachedSize = -1;
         return this;
     }
 
@@ -200,6 +194,8 @@ public final class GetStreamResponse
                     // A varint that maps to no StatusCode is dropped and the code stays at 0.
                     if (_code != null) {
                         this.code = _code;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
                 }

@@ -207,6 +207,8 @@ public final  class OneStorageContainerEndpointResponse implements LightProtoCod
                   StatusCode _statusCode = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                   if (_statusCode != null) {
                       this.statusCode = _statusCode;
+                  } else {
+                      _hasUnknownFields = true;
                   }
                   break;
               }

@@ -322,6 +322,8 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
                 // Unknown enum numbers give null and leave type at its default instead of failing.
                 if (_type != null) {
                     type = _type;
+                } else {
+                    _hasUnknownFields = true;
                 }
                 break;
             case _RELATED_RANGES_TAG:

@@ -779,13 +779,28 @@ private static final long serialVersionUID = 0L;
               .alwaysUseFieldBuilders) {
       }
     }
-    /**
-     * Resets sc_id and the oneof tag. Any nested field builders that already exist are kept.
-     */
     public Builder clear() {
       super.clear();
       scId_ = 0L;
 
+      if (getActiveRangesReqBuilder_ != null) {
+        getActiveRangesReqBuilder_.clear();
+      }
+      if (kvRangeReqBuilder_ != null) {
+        kvRangeReqBuilder_.clear();
+      }
+      if (kvPutReqBuilder_ != null) {
+        kvPutReqBuilder_.clear();
+      }
+      if (kvDeleteReqBuilder_ != null) {
+        kvDeleteReqBuilder_.clear();
+      }
+      if (kvTxnReqBuilder_ != null) {
+        kvTxnReqBuilder_.clear();
+      }
+      if (kvIncrReqBuilder_ != null) {
+        kvIncrReqBuilder_.clear();
+      }
       requestCase_ = 0;
       request_ = null;
       return this;
@@ -1136,8 +1151,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 200) {
           getActiveRangesReqBuilder_.mergeFrom(value);
+        } else {
+          getActiveRangesReqBuilder_.setMessage(value);
         }
-        getActiveRangesReqBuilder_.setMessage(value);
       }
       // Merging a member always makes it the active member of the oneof.
       requestCase_ = 200;
@@ -1330,8 +1346,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 400) {
           kvRangeReqBuilder_.mergeFrom(value);
+        } else {
+          kvRangeReqBuilder_.setMessage(value);
         }
-        kvRangeReqBuilder_.setMessage(value);
       }
       requestCase_ = 400;
       return this;
@@ -1492,8 +1509,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 401) {
           kvPutReqBuilder_.mergeFrom(value);
+        } else {
+          kvPutReqBuilder_.setMessage(value);
         }
-        kvPutReqBuilder_.setMessage(value);
       }
       requestCase_ = 401;
       return this;
@@ -1637,8 +1655,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 402) {
           kvDeleteReqBuilder_.mergeFrom(value);
+        } else {
+          kvDeleteReqBuilder_.setMessage(value);
         }
-        kvDeleteReqBuilder_.setMessage(value);
       }
       requestCase_ = 402;
       return this;
@@ -1785,8 +1804,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 403) {
           kvTxnReqBuilder_.mergeFrom(value);
+        } else {
+          kvTxnReqBuilder_.setMessage(value);
         }
-        kvTxnReqBuilder_.setMessage(value);
       }
       requestCase_ = 403;
       return this;
@@ -1930,8 +1950,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (requestCase_ == 404) {
           kvIncrReqBuilder_.mergeFrom(value);
+        } else {
+          kvIncrReqBuilder_.setMessage(value);
         }
-        kvIncrReqBuilder_.setMessage(value);
       }
       requestCase_ = 404;
       return this;

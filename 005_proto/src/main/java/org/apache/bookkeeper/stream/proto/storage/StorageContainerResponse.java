@@ -783,10 +783,26 @@ private static final long serialVersionUID = 0L;
     @Override
     public Builder clear() {
       super.clear();
-      // Clearing also drops the active oneof member. Nested field builders are left allocated, but
-      // responseCase_ 0 makes them unreachable through the getters.
       code_ = 0;
 
+      if (getActiveRangesRespBuilder_ != null) {
+        getActiveRangesRespBuilder_.clear();
+      }
+      if (kvRangeRespBuilder_ != null) {
+        kvRangeRespBuilder_.clear();
+      }
+      if (kvPutRespBuilder_ != null) {
+        kvPutRespBuilder_.clear();
+      }
+      if (kvDeleteRespBuilder_ != null) {
+        kvDeleteRespBuilder_.clear();
+      }
+      if (kvTxnRespBuilder_ != null) {
+        kvTxnRespBuilder_.clear();
+      }
+      if (kvIncrRespBuilder_ != null) {
+        kvIncrRespBuilder_.clear();
+      }
       responseCase_ = 0;
       response_ = null;
       return this;
@@ -1146,8 +1162,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 200) {
           getActiveRangesRespBuilder_.mergeFrom(value);
+        } else {
+          getActiveRangesRespBuilder_.setMessage(value);
         }
-        getActiveRangesRespBuilder_.setMessage(value);
       }
       responseCase_ = 200;
       return this;
@@ -1304,8 +1321,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 400) {
           kvRangeRespBuilder_.mergeFrom(value);
+        } else {
+          kvRangeRespBuilder_.setMessage(value);
         }
-        kvRangeRespBuilder_.setMessage(value);
       }
       responseCase_ = 400;
       return this;
@@ -1450,8 +1468,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 401) {
           kvPutRespBuilder_.mergeFrom(value);
+        } else {
+          kvPutRespBuilder_.setMessage(value);
         }
-        kvPutRespBuilder_.setMessage(value);
       }
       responseCase_ = 401;
       return this;
@@ -1596,8 +1615,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 402) {
           kvDeleteRespBuilder_.mergeFrom(value);
+        } else {
+          kvDeleteRespBuilder_.setMessage(value);
         }
-        kvDeleteRespBuilder_.setMessage(value);
       }
       responseCase_ = 402;
       return this;
@@ -1742,8 +1762,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 403) {
           kvTxnRespBuilder_.mergeFrom(value);
+        } else {
+          kvTxnRespBuilder_.setMessage(value);
         }
-        kvTxnRespBuilder_.setMessage(value);
       }
       responseCase_ = 403;
       return this;
@@ -1888,8 +1909,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (responseCase_ == 404) {
           kvIncrRespBuilder_.mergeFrom(value);
+        } else {
+          kvIncrRespBuilder_.setMessage(value);
         }
-        kvIncrRespBuilder_.setMessage(value);
       }
       responseCase_ = 404;
       return this;

@@ -27,6 +27,7 @@ import org.apache.bookkeeper.stream.proto.kv.rpc.DeleteRangeRequest;
 import org.apache.bookkeeper.stream.proto.kv.rpc.IncrementRequest;
 import org.apache.bookkeeper.stream.proto.kv.rpc.PutRequest;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RangeRequest;
+import org.apache.bookkeeper.stream.proto.kv.rpc.RangeResponse;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RequestOp;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RoutingHeader;
 import org.apache.bookkeeper.stream.proto.kv.rpc.TxnRequest;
@@ -93,6 +94,34 @@ public class MessagesTest {
         StorageContainerRequest merged = StorageContainerRequest.newBuilder(StorageContainerRequest.parseFrom(range))
                 .mergeFrom(StorageContainerRequest.parseFrom(keyOnly)).build();
         assertEquals(StorageContainerRequest.parseFrom(keyOnly), merged);
+    }
+
+    @Test
+    public void mergeIntoAnExistingMemberBuilderKeepsBothFields() {
+        StorageContainerRequest.Builder req = StorageContainerRequest.newBuilder();
+        req.getKvPutReqBuilder().setKey(bytes("k"));
+        req.mergeKvPutReq(PutRequest.newBuilder().setValue(bytes("v")).build());
+        assertEquals(put(PutRequest.newBuilder().setKey(bytes("k")).setValue(bytes("v"))), req.build());
+
+        StorageContainerResponse.Builder resp = StorageContainerResponse.newBuilder();
+        resp.getKvRangeRespBuilder().setCount(2);
+        resp.mergeKvRangeResp(RangeResponse.newBuilder().setMore(true).build());
+        assertEquals(RangeResponse.newBuilder().setCount(2).setMore(true).build(), resp.build().getKvRangeResp());
+    }
+
+    @Test
+    public void clearedBuilderCarriesNothingOver() {
+        StorageContainerRequest.Builder req = StorageContainerRequest.newBuilder();
+        req.getKvPutReqBuilder().setKey(bytes("k1"));
+        req.clear();
+        req.getKvPutReqBuilder().setLease(5);
+        assertEquals(put(PutRequest.newBuilder().setLease(5)), req.build());
+
+        StorageContainerResponse.Builder resp = StorageContainerResponse.newBuilder();
+        resp.getKvRangeRespBuilder().setCount(2);
+        resp.clear();
+        resp.getKvRangeRespBuilder().setMore(true);
+        assertEquals(RangeResponse.newBuilder().setMore(true).build(), resp.build().getKvRangeResp());
     }
 
     @Test

@@ -578,6 +578,8 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     final CompareResult _result = CompareResult.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _result) {
                         this.result = _result;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
                 // CompareTarget target = 2
@@ -585,6 +587,8 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     final CompareTarget _target = CompareTarget.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _target) {
                         this.target = _target;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
                 // bytes key = 3

@@ -61,10 +61,11 @@ class DeleteRangeResponse
     }
 
     public DeleteRangeResponse clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -94,6 +95,7 @@ class DeleteRangeResponse
     public DeleteRangeResponse clearDeleted() {
         // no need to clear the bitmask
         deleted = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -170,6 +172,7 @@ class DeleteRangeResponse
             prevKvs[i].clear();
         }
         _prevKvsCount = 0;
+        _cachedSize = -1;
         return this;
     }
 

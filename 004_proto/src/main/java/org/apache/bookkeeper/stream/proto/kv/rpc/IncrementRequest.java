@@ -174,13 +174,11 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
         return header;
     }
     public IncrementRequest clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         _cachedSize = -1;
-        // The bit was cleared on the line above, so this test is always false and the header keeps
-        // its contents.
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
         return this;
     }
     // bitfield tracking the presence of fields

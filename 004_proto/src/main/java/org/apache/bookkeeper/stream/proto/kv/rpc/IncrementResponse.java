@@ -42,12 +42,11 @@ public final class IncrementResponse implements LightProtoCodec.LightProtoMessag
         return header;
     }
     public IncrementResponse clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         _cachedSize = -1;
-        // The bit was cleared just before, so this test never passes and the header contents stay.
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
         return this;
     }
     // optional int64 totalAmount = 2;

@@ -100,11 +100,10 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
      * </code>
      */
     public PutRequest clearKey() {
-        // Unlike setKey this leaves _cachedSize alone, so a size computed earlier can still be
-        // returned; the same holds for every clear method below.
         key = null;
         _keyIdx = -1;
         _keyLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -213,6 +212,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         value = null;
         _valueIdx = -1;
         _valueLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -259,6 +259,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         // Zero is the wire default and is never written, so clearing and setting 0 give the same
         // encoding.
         lease = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -291,6 +292,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
      */
     public PutRequest clearPrevKv() {
         prevKv = false;
+        _cachedSize = -1;
         return this;
     }
 
@@ -323,6 +325,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
      */
     public PutRequest clearIgnoreValue() {
         ignoreValue = false;
+        _cachedSize = -1;
         return this;
     }
 
@@ -355,6 +358,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
      */
     public PutRequest clearIgnoreLease() {
         ignoreLease = false;
+        _cachedSize = -1;
         return this;
     }
 
@@ -410,6 +414,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             header.clear();
         }
         _bitField0 &= ~0x00000040;
+        _cachedSize = -1;
         return this;
     }
 
@@ -442,6 +447,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
      */
     public PutRequest clearExpectedVersion() {
         expectedVersion = 0L;
+        _cachedSize = -1;
         return this;
     }
 

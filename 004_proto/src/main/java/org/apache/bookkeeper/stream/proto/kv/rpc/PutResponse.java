@@ -42,10 +42,11 @@ class PutResponse
     }
 
     public PutResponse clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -86,10 +87,11 @@ class PutResponse
     }
 
     public PutResponse clearPrevKv() {
-        _bitField0 &= ~_PREV_KV_MASK;
         if (hasPrevKv()) {
             prevKv.clear();
         }
+        _bitField0 &= ~_PREV_KV_MASK;
+        _cachedSize = -1;
         return this;
     }
 

@@ -906,6 +906,8 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                 // clear() is NONE or KEY, instead of storing null.
                 if (_sortOrder != null) {
                     this.sortOrder = _sortOrder;
+                } else {
+                    _hasUnknownFields = true;
                 }
             break;
             }
@@ -916,6 +918,8 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                 SortTarget _sortTarget = SortTarget.valueOf(_enumVal);
                 if (_sortTarget != null) {
                     this.sortTarget = _sortTarget;
+                } else {
+                    _hasUnknownFields = true;
                 }
             break;
             }

@@ -37,15 +37,12 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
         _cachedSize = -1;
         return header;
     }
-    /**
-     * The presence bit is cleared before the check, so hasHeader is already false and
-     * header.clear() never runs here.
-     */
     public RangeResponse clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
+        _cachedSize = -1;
         return this;
     }
     
@@ -99,6 +96,7 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
             kvs[i].clear();
         }
         this._kvsCount = 0;
+        _cachedSize = -1;
         return this;
     }
     
@@ -115,6 +113,7 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
     }
     public RangeResponse clearMore() {
         this.more = false;
+        _cachedSize = -1;
         return this;
     }
     
@@ -130,6 +129,7 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
     }
     public RangeResponse clearCount() {
         this.count = 0L;
+        _cachedSize = -1;
         return this;
     }
     

@@ -48,10 +48,11 @@ public final class RequestOp
 
     public RequestOp clearRequestRange() {
         if (_requestCase == 1) {
-            _requestCase = 0;
             if (hasRequestRange()) {
                 requestRange.clear();
             }
+            _requestCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }
@@ -87,10 +88,11 @@ public final class RequestOp
 
     public RequestOp clearRequestPut() {
         if (_requestCase == 2) {
-            _requestCase = 0;
             if (hasRequestPut()) {
                 requestPut.clear();
             }
+            _requestCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }
@@ -128,10 +130,11 @@ public final class RequestOp
 
     public RequestOp clearRequestDeleteRange() {
         if (_requestCase == 3) {
-            _requestCase = 0;
             if (hasRequestDeleteRange()) {
                 requestDeleteRange.clear();
             }
+            _requestCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }

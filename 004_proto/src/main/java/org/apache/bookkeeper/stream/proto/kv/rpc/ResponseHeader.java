@@ -34,6 +34,7 @@ public final class ResponseHeader
 
     public ResponseHeader clearCode() {
         this.code = StatusCode.valueOf(0);
+        _cachedSize = -1;
         return this;
     }
 
@@ -77,10 +78,11 @@ public final class ResponseHeader
     }
 
     public ResponseHeader clearRoutingHeader() {
-        _bitField0 &= ~0x2;
         if (hasRoutingHeader()) {
             routingHeader.clear();
         }
+        _bitField0 &= ~0x2;
+        _cachedSize = -1;
         return this;
     }
 
@@ -184,6 +186,8 @@ public final class ResponseHeader
                     // (default) code is kept.
                     if (_code != null) {
                         this.code = _code;
+                    } else {
+                        _hasUnknownFields = true;
                     }
                     break;
                 }

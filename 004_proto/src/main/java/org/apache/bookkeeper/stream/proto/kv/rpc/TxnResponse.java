@@ -43,10 +43,11 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
     }
 
     public TxnResponse clearHeader() {
-        _bitField0 &= ~_HEADER_MASK;
         if (hasHeader()) {
             header.clear();
         }
+        _bitField0 &= ~_HEADER_MASK;
+        _cachedSize = -1;
         return this;
     }
 
@@ -72,6 +73,7 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
 
     public TxnResponse clearSucceeded() {
         succeeded = false;
+        _cachedSize = -1;
         return this;
     }
 
@@ -137,6 +139,7 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
             responses[i].clear();
         }
         _responsesCount = 0;
+        _cachedSize = -1;
         return this;
     }
 

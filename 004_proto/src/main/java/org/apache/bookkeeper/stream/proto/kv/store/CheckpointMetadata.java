@@ -124,6 +124,7 @@ public final class CheckpointMetadata
             _sh.len = -1;
         }
         _filesCount = 0;
+        _cachedSize = -1;
         return this;
     }
 
@@ -209,6 +210,7 @@ public final class CheckpointMetadata
         txid = null;
         _txidIdx = -1;
         _txidLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -241,6 +243,7 @@ public final class CheckpointMetadata
     public CheckpointMetadata clearCreatedAt()
     {
         this.createdAt = 0L;
+        _cachedSize = -1;
         return this;
     }
 
@@ -317,6 +320,7 @@ public final class CheckpointMetadata
             fileInfos[i].clear();
         }
         _fileInfosCount = 0;
+        _cachedSize = -1;
         return this;
     }
 

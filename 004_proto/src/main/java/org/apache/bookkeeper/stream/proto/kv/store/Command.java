@@ -45,12 +45,11 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }
     public Command clearNopReq() {
         if(_reqCase == 1) {
-            _reqCase = 0;
-            // Always true here because _reqCase was 1 when entered and was reset just above, so
-            // the nested clear never runs; the sub-message keeps its old data.
             if(hasNopReq()) {
                 nopReq.clear();
             }
+            _reqCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }private static final int _NOP_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_NOP_REQ_TAG);
@@ -77,10 +76,11 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }
     public Command clearPutReq() {
         if(_reqCase == 2) {
-            _reqCase = 0;
             if(hasPutReq()) {
                 putReq.clear();
             }
+            _reqCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }private static final int _PUT_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_PUT_REQ_TAG);
@@ -107,10 +107,11 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }
     public Command clearDeleteReq() {
         if(_reqCase == 3) {
-            _reqCase = 0;
             if(hasDeleteReq()) {
                 deleteReq.clear();
             }
+            _reqCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }private static final int _DELETE_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_DELETE_REQ_TAG);
@@ -137,10 +138,11 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }
     public Command clearTxnReq() {
         if(_reqCase == 4) {
-            _reqCase = 0;
             if(hasTxnReq()) {
                 txnReq.clear();
             }
+            _reqCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }private static final int _TXN_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_TXN_REQ_TAG);
@@ -167,10 +169,11 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }
     public Command clearIncrReq() {
         if(_reqCase == 5) {
-            _reqCase = 0;
             if(hasIncrReq()) {
                 incrReq.clear();
             }
+            _reqCase = 0;
+            _cachedSize = -1;
         }
         return this;
     }private static final int _INCR_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_INCR_REQ_TAG);

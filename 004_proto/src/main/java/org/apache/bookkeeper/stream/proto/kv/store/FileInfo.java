@@ -44,9 +44,8 @@ public final class FileInfo implements LightProtoMessage {
     }
     /** Clear field name. */
     public FileInfo clearName() {
-        // _cachedSize is not reset here, so a size already computed can still include the cleared
-        // field.
         this.name = null; this._nameBufferIdx = -1; this._nameBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
@@ -79,6 +78,7 @@ public final class FileInfo implements LightProtoMessage {
     /** Clear File checksum. */
     public FileInfo clearChecksum() {
         this.checksum = null; this._checksumBufferIdx = -1; this._checksumBufferLen = -1;
+        _cachedSize = -1;
         return this;
     }
 
