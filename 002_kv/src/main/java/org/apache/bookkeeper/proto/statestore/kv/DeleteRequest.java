@@ -63,7 +63,7 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
 
@@ -174,7 +174,7 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -215,11 +215,10 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
         }
 
 
-        // When fields are unknown and skipped, re-serializing gives fewer bytes than _size, so the
-        // input size cannot be cached.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Cache serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Keep a reference to the original memory of the existing serialized payload
