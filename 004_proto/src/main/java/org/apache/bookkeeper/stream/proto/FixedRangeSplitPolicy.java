@@ -168,12 +168,11 @@ public final class FixedRangeSplitPolicy
       }
     }
 
-    // The size is cached only when every byte maps to a known field, because skipped fields would
-    // make _size larger than the re-encoded length.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields)
     {
-      // Without skipped unknown fields the parsed size equals the serialized size
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
 
     this._parsedBuffer = _buffer;
