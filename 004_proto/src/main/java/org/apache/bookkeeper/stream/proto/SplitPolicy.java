@@ -477,9 +477,10 @@ public final class SplitPolicy
             {
             case "type":
                 // An unknown enum name leaves the type unchanged.
-                final SplitPolicyType _v = SplitPolicyType.valueOf(_r.readString());
-                if (_v != null)
-                    setType(_v);
+                final String _typeName = _r.readString();
+                for (SplitPolicyType _v : SplitPolicyType.values())
+                    if (_v.name().equals(_typeName))
+                        setType(_v);
                 break;
             case "fixedRangePolicy":
                 setFixedRangePolicy().parseFromJson(_r.buf());
