@@ -187,11 +187,10 @@ public final class ServerAssignmentData implements LightProtoCodec.LightProtoMes
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // After unknown fields or an unpacked input the re-encoded size can differ from _size,
-            // so only a clean input keeps the cache. Unpacked input still sets it here, so the
-            // cached size can be the input length rather than the packed length.
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }
