@@ -463,7 +463,13 @@ public final class Event
       switch (_fieldName) {
         case "type":
           // The type is read by constant name, as writeJsonTo emits it.
-          final EventType eventType = EventType.valueOf(reader.readString());
+          final String eventTypeName = reader.readString();
+          EventType eventType = null;
+          try {
+            eventType = EventType.valueOf(eventTypeName);
+          } catch (IllegalArgumentException e) {
+            // Names that are not enum constants are ignored.
+          }
           if (eventType != null) {
             setType(eventType);
           }
