@@ -53,7 +53,7 @@ public final class KeyValue implements
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
     public KeyValue setKey(byte[] key) {
@@ -174,7 +174,7 @@ public final class KeyValue implements
         if (value == null) {
             return _parsedBuffer.slice(_valueIdx, _valueLen);
         } else {
-            return value.slice(0, _valueLen);
+            return value.slice(value.readerIndex(), _valueLen);
         }
     }
     public KeyValue setValue(byte[] value) {
@@ -455,7 +455,7 @@ public final class KeyValue implements
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b,
                         _parsedBuffer, _keyIdx, _keyLen);
@@ -502,7 +502,7 @@ public final class KeyValue implements
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "value");
             if (_valueIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, value, 0, _valueLen);
+                LightProtoCodec.writeJsonBase64(_b, value, value.readerIndex(), _valueLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b,
                         _parsedBuffer, _valueIdx, _valueLen);
