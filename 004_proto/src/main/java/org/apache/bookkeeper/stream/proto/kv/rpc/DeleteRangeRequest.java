@@ -439,11 +439,10 @@ public final class DeleteRangeRequest
                 }
             }
         }
-        // When no unknown fields were skipped, the input length equals what getSerializedSize()
-        // would compute, so it is cached. Skipped fields are not written back, so the cache stays
-        // unset then.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         // Kept so that lazily located key and rangeEnd bytes can be sliced later. parseFrom() and
         // materialize() replace or drop it.
