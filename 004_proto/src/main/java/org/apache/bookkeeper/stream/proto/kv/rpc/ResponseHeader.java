@@ -262,7 +262,13 @@ public final class ResponseHeader
             reader.expect((byte) ':');
             switch (_fieldName) {
                 case "code": {
-                    final StatusCode _v = StatusCode.valueOf(reader.readString());
+                    final String _name = reader.readString();
+                    StatusCode _v;
+                    try {
+                        _v = StatusCode.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        _v = null;
+                    }
                     // An unrecognised name is ignored in the same way, so the code stays at its
                     // default.
                     if (_v != null) {
