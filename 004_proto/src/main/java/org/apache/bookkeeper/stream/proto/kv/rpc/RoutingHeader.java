@@ -102,9 +102,9 @@ public final class RoutingHeader implements LightProtoCodec.LightProtoMessage {
             // buffer is unreleased and unmodified, unless materialize() has run.
             return _parsedBuffer.slice(_rKeyIdx, _rKeyLen);
         } else {
-            // Slicing from index 0 ignores rKey's reader index, while writeTo copies from
+            // Slicing starts at rKey's reader index, matching writeTo, which copies from
             // rKey.readerIndex().
-            return rKey.slice(0, _rKeyLen);
+            return rKey.slice(rKey.readerIndex(), _rKeyLen);
         }
     }
 
@@ -260,7 +260,7 @@ public final class RoutingHeader implements LightProtoCodec.LightProtoMessage {
 
             LightProtoCodec.writeJsonFieldName(buf, "rKey");
             if (_rKeyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(buf, rKey, 0, _rKeyLen);
+                LightProtoCodec.writeJsonBase64(buf, rKey, rKey.readerIndex(), _rKeyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(buf, _parsedBuffer, _rKeyIdx, _rKeyLen);
             }
