@@ -157,10 +157,10 @@ class DeleteNamespaceResponse
             }
         }
 
-        // The input length is only a valid re-encoding size when every field was recognised,
-        // because skipped fields are not written back.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // This is kept only for symmetry with string-bearing messages. No getter reads from it
