@@ -202,7 +202,13 @@ class DeleteStreamResponse
                 case "code": {
                     // JSON carries the enum name. Names that cannot be resolved leave code
                     // unchanged.
-                    final StatusCode _v = StatusCode.valueOf(_r.readString());
+                    final String _name = _r.readString();
+                    StatusCode _v = null;
+                    try {
+                        _v = StatusCode.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setCode(_v);
                     }
