@@ -285,7 +285,9 @@ String _fieldName = reader.readString();
 reader.expect((byte) ':');
 switch (_fieldName) {
 case "code": {
-StatusCode _v = StatusCode.valueOf(reader.readString());
+final String _s = reader.readString();
+StatusCode _v = null;
+try { _v = StatusCode.valueOf(_s); } catch (IllegalArgumentException _e) { _v = null; }
 // Unknown names are ignored and the previous code is kept.
 if (_v != null) { setCode(_v); }
 break;
