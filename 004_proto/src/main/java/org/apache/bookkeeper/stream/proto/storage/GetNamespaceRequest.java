@@ -169,10 +169,10 @@ public final class GetNamespaceRequest implements LightProtoCodec.LightProtoMess
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (_hasUnknownFields == false) {
-            // The input size is cached only when no unknown fields were skipped, because those
-            // bytes are not written back.
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         // The message keeps a reference to the input buffer for lazy reads, not a copy.
         _parsedBuffer = _buffer;
