@@ -251,10 +251,10 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
             }
         }
 
-        // With unknown fields skipped, the input size exceeds what writeTo would produce, so it
-        // cannot serve as the cached size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Kept so nested values can refer to the input until materialize is called; clear and
