@@ -443,12 +443,11 @@ public final class BandwidthBasedSplitPolicy
       }
     }
 
-    // Skipped fields are not re-emitted, so in that case the re-serialized size is smaller than
-    // _size and must be recomputed.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields)
     {
-      // Without skipped unknown fields the parsed size equals the serialized size
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
 
     // Only this reference is kept. The int fields have already been copied out of the buffer.

@@ -195,10 +195,10 @@ public final class KeyRange implements LightProtoCodec.LightProtoMessage {
                 }
             }
         }
-        // With unknown fields the parsed size includes bytes that writeTo will drop, so it cannot
-        // be cached as the output size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // The source buffer is kept only as a reference; materialize drops it.

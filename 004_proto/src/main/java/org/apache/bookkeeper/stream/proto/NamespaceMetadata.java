@@ -164,10 +164,10 @@ public final class NamespaceMetadata implements LightProtoCodec.LightProtoMessag
                 }
             }
         }
-        // Unknown fields are skipped and not kept, so the cached size is only valid when none
-        // appeared.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

@@ -324,10 +324,10 @@ public final class NamespaceProperties
       }
     }
 
-    // When every field was known, re-encoding yields exactly _size bytes, so the input size can
-    // serve as the cache. Skipped unknown fields would make it too large.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
     // Kept so that getNamespaceName and writeTo can read the lazily held name.
     _parsedBuffer = _buffer;

@@ -201,10 +201,10 @@ public final class ParentRangesList implements LightProtoCodec.LightProtoMessage
             }
         }
 
-        // When unknown fields were skipped, re-serializing would drop them, so the input length
-        // cannot serve as the cached size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Kept until materialize(), which drops the reference to the parsed buffer.

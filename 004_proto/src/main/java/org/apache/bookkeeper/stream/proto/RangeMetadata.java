@@ -545,10 +545,10 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
                 break;
             }
         }
-        // The wire size is trusted as the cached size only when every field was understood,
-        // because skipped unknown fields are not re-serialized and would make _size too large.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer; materialize() releases it.
         _parsedBuffer = _buffer;

@@ -274,8 +274,10 @@ public final class RangeProperties implements LightProtoCodec.LightProtoMessage 
                 }
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

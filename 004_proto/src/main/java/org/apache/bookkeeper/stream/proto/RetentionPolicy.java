@@ -216,11 +216,10 @@ public final class RetentionPolicy
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // Skipped unknown fields are counted in _size but never written back, so the input length
-        // only matches the re-serialized size when every field was recognized.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // leverage the de-serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -221,9 +221,10 @@ public final class SegmentRollingPolicy
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // leverage the de-serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -143,10 +143,10 @@ public final class SizeBasedSegmentRollingPolicy implements LightProtoMessage  {
       }
     }
 
-    // The input length is reused as the cached size only when every field was known; skipped
-    // fields would make it larger than what writeTo emits.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
 
     _parsedBuffer = _buffer;

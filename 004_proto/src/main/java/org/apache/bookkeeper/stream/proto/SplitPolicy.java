@@ -399,11 +399,11 @@ public final class SplitPolicy
             }
         }
 
-        // The size is cached only when every field was recognized. Skipped unknown fields are not
-        // written back out, so re-encoding would be smaller than _size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields)
         {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() or clear() drops it.
         _parsedBuffer = _buffer;

@@ -588,8 +588,10 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() or clear() drops it.
         _parsedBuffer = _buf;

@@ -713,12 +713,10 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
             }
         }
 
-        // The input size is only a valid cached serialized size when every field was recognised.
-        // Skipped unknown fields add bytes that writeTo would not reproduce, so in that case the
-        // size is recomputed on demand.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Cache the serialized size
-            this._cachedSize = size;
+            this._cachedSize = getSerializedSize();
         }
         // A reference to the input buffer is kept until materialize() or clear() drops it. The
         // caller should not release or reuse the buffer while this message may still depend on it.

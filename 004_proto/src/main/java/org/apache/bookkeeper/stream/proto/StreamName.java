@@ -256,9 +256,10 @@ public final class StreamName implements LightProtoCodec.LightProtoMessage {
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // remember serialized size if possible
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The parsed buffer is kept, not copied, so lazy getters and writeTo read from it later.
         // Its bytes must not change or be released until materialize() or clear() runs.

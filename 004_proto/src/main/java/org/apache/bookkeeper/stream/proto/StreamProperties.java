@@ -305,10 +305,10 @@ public final  class StreamProperties
             }
             }
         }
-        // With unknown fields skipped, _size no longer equals the re-encoded size, so the cache is
-        // left at -1.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // This message keeps a reference into _buffer; the caller must not release or overwrite it
         // until materialize has run or the message is cleared.

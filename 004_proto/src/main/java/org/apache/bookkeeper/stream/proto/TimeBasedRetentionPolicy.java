@@ -117,10 +117,10 @@ public final  class TimeBasedRetentionPolicy
             }
             }
         }
-        // The cache is only trusted when every byte consumed belongs to a known field, since
-        // unknown ones are dropped on re-encode.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Kept only for symmetry with messages that decode lazily; no field here reads from it.
         _parsedBuffer = _buffer;

@@ -179,13 +179,10 @@ public final class TimeBasedSegmentRollingPolicy
             }
         }
 
-        // If there are unknown fields we cannot precompute the serializedSize,
-        // or we will not be able to reproduce this message byte-by-byte
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (! _hasUnknownFields) {
-            // Without unknown fields, re-encoding produces exactly the parsed bytes, so the input
-            // length can stand as the size; skipped fields would make it larger than what writeTo
-            // emits.
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The buffer is kept so lazily read data can be resolved later; the caller must not
         // release or reuse it until materialize or clear.

@@ -535,11 +535,10 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                 }
             }
         }
-        // The input size is reused as the cached size only when every byte was a known field.
-        // Skipped unknown fields are not written back out, so their bytes would make the cache too
-        // large.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Parsed children may still refer to this buffer until materialize() is called. The caller

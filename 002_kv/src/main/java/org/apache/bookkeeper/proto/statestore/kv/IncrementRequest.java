@@ -266,11 +266,10 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
         }
 
 
-        // When fields are unknown and skipped, re-serializing gives fewer bytes than _size, so the
-        // input size cannot be cached.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Cache serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Keep a reference to the original memory of the existing serialized payload

@@ -82,11 +82,10 @@ public final class NopRequest implements LightProtoCodec.LightProtoMessage {
         }
 
 
-        // Only an empty input caches its own size. Any skipped field leaves the cache clear, so
-        // the size is recomputed as 0.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Cache serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Keep a reference to the original memory of the existing serialized payload

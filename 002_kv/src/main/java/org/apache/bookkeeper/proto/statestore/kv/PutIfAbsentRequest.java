@@ -285,9 +285,10 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Parsed size equals the serialized size only when no field was skipped
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

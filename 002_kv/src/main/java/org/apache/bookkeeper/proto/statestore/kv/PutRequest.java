@@ -276,9 +276,10 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // Parsed size equals the serialized size only when no field was skipped
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

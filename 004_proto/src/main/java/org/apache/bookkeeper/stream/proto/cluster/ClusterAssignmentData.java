@@ -405,10 +405,10 @@ public final class ClusterAssignmentData
             }
         }
 
-        // If there are unknown fields we cannot precompute the serializedSize,
-        // or we will not be able to reproduce this message byte-by-byte
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (! _hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keys still point into this buffer, so it must stay readable until materialize or clear.
         _parsedBuffer = _buffer;

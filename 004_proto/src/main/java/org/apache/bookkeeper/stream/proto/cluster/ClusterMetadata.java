@@ -139,10 +139,10 @@ public final class ClusterMetadata implements LightProtoCodec.LightProtoMessage 
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // With unknown fields skipped, the input length no longer matches what writeTo would
-        // produce, so the size is left to be recomputed.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -305,10 +305,10 @@ public final class Endpoint
       }
     }
 
-    // The input size is reused as the serialized size only when nothing was dropped. Otherwise it
-    // is recomputed on demand.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
 
     // The buffer is kept so the hostname can be decoded lazily. The caller must not release or

@@ -395,8 +395,10 @@ public final class Event
       }
     }
 
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
 
     _parsedBuffer = _buffer;

@@ -605,11 +605,10 @@ public final class KeyValue implements
             }
         }
 
-        // Unknown fields are skipped and never written back out. So the input size is only a valid
-        // cached size when every field was known.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // replace computed serialized size
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Set after the loop, since clear() at the top nulls it.

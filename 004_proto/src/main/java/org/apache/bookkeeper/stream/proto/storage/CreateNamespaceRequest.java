@@ -262,10 +262,10 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // The input size is cached only when every field was recognized, because
-            // re-serializing would drop unknown fields and produce fewer bytes.
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -337,10 +337,10 @@ public final class CreateStreamRequest
         }
       }
     }
-    // With unknown fields skipped, re-serializing is shorter than _size, so the size is left to be
-    // recomputed.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
     // Kept so lazy getters can decode later. The caller must not release or reuse this buffer
     // before materialize().

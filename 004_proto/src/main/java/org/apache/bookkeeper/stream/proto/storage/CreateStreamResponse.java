@@ -203,9 +203,10 @@ public final class CreateStreamResponse
         }
       }
     }
-    // After unknown fields are skipped, the input size no longer equals the re-encoded size.
+    // The size is computed from the fields rather than taken from the input length, which
+    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
     if (!_hasUnknownFields) {
-      _cachedSize = _size;
+      _cachedSize = getSerializedSize();
     }
     // Kept as the source buffer. Only the nested properties can still depend on it.
     _parsedBuffer = _buffer;

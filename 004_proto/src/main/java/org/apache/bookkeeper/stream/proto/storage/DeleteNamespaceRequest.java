@@ -173,11 +173,10 @@ public final class DeleteNamespaceRequest implements LightProtoCodec.LightProtoM
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (_hasUnknownFields == false) {
-            // The input size is reused as the serialized size only when every field was
-            // understood. Skipped unknown fields would not be written back, so their bytes must
-            // not be counted.
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         // The message keeps a reference to the input buffer for lazy reads, not a copy.
         _parsedBuffer = _buffer;

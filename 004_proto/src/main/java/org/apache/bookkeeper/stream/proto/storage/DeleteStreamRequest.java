@@ -268,8 +268,10 @@ class DeleteStreamRequest
             }
         }
 
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // Kept so the getters and writeTo can read string bytes later. The caller must keep it

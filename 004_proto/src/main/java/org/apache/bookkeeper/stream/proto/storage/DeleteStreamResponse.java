@@ -148,10 +148,10 @@ class DeleteStreamResponse
             }
         }
 
-        // Caching the input length is only correct when nothing was skipped, because unknown
-        // fields are not re-emitted.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

@@ -216,10 +216,10 @@ public final class GetActiveRangesRequest implements LightProtoCodec.LightProtoM
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // With unknown fields skipped, re-encoding would be shorter than the input, so the input
-        // size is only cached when every field was recognised.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer; materialize drops it.
         this._parsedBuffer = _buffer;

@@ -232,10 +232,10 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // The input size is cached only when no fields were skipped, because skipped bytes would
-        // not be re-encoded.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

@@ -216,10 +216,10 @@ public final class GetStorageContainerEndpointRequest
             }
         }
 
-        // Skipped unknown fields would make the input size larger than the re-encoded size, so it
-        // is cached only when none were seen.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         this._parsedBuffer = _buffer;

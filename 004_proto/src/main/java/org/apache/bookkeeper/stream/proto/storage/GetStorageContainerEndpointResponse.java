@@ -249,10 +249,10 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // The input length is reused as the cached size only when every byte was understood.
-        // Skipped unknown fields are not re-emitted, so in that case the size is recomputed.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() or clear() is called.
         _parsedBuffer = _buffer;

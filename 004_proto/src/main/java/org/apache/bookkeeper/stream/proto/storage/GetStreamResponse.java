@@ -213,10 +213,10 @@ public final class GetStreamResponse
                 }
             }
         }
-        // The input length is reused as the cached size only when every field was recognized,
-        // because skipped unknown fields are not written out again.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -206,10 +206,10 @@ public final  class OneStorageContainerEndpointRequest implements LightProtoCode
           }
       }
       
-      // If unknown fields were skipped, re-encoding would drop them and come out shorter than
-      // _size, so the input length is cached only when every field was recognised.
+      // The size is computed from the fields rather than taken from the input length, which
+      // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
       if (!_hasUnknownFields) {
-          _cachedSize = _size;
+          _cachedSize = getSerializedSize();
       }
       // Holds a reference to the source buffer until materialize() or clear() releases it.
       _parsedBuffer = _buffer;

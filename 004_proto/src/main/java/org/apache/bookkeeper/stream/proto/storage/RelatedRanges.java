@@ -343,10 +343,10 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // With no unknown fields, the re-encoded size equals the input length, which saves
-        // recomputing it.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         // Holds a reference to the source buffer; materialize() releases it for long-lived
         // messages.

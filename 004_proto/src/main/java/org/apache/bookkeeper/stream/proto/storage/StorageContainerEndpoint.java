@@ -398,10 +398,10 @@ class StorageContainerEndpoint
                 }
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // if there are unknown fields, leave the cached size as uninitialized so this message will be
-            // serialized again
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer, which is released by materialize and clear.
         this._parsedBuffer = _buffer;

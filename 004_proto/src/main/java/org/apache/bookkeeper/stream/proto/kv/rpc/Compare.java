@@ -625,8 +625,10 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     break;
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

@@ -358,10 +358,10 @@ class DeleteRangeResponse
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // The cached size is trusted only when every byte was understood. Skipped fields are not
-        // written back, so the size would differ.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Parsed nested content may still refer to this buffer. Call materialize() before the
         // buffer is released or reused.

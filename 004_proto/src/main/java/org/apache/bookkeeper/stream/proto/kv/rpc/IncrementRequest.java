@@ -396,13 +396,10 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
 
 
 
-        // With only known fields, writing back gives exactly _size bytes, so the input length can
-        // be reused as the cached size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // if _buffer had unknown fields we cannot save
-            // serialized size since a reserialization will
-            // not produce the same result
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

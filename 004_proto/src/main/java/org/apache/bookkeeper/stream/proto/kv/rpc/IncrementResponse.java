@@ -213,13 +213,10 @@ public final class IncrementResponse implements LightProtoCodec.LightProtoMessag
 
 
 
-        // Unknown fields are skipped and would not be written again, so the input size only
-        // matches when none were present.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // if _buffer had unknown fields we cannot save
-            // serialized size since a reserialization will
-            // not produce the same result
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Nothing here reads lazily from this buffer, but a reference to it is kept until
         // materialize() or clear().

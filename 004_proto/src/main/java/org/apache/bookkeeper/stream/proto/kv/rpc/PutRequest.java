@@ -769,8 +769,10 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Stored last; the lazy key and value indexes depend on this buffer from here on.
         _parsedBuffer = _buffer;

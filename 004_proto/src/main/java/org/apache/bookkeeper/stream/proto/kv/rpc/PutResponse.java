@@ -228,10 +228,10 @@ class PutResponse
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // An unknown field would be dropped on re-serialization, so the input size is cached only
-        // when all fields were known.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Nested data may still point into this buffer until materialize() is called.
         _parsedBuffer = _buffer;

@@ -984,11 +984,10 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
             }
         }
 
-        // If the input had no unknown fields, its length equals what getSerializedSize would
-        // compute, so it is cached. If unknown fields were skipped, they will not be written back,
-        // so the size must be recomputed.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The buffer is kept because key and range_end are stored only as offsets into it. It must
         // stay readable and unchanged until materialize or clear is called.

@@ -344,10 +344,10 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
             }
         }
 
-        // The parsed size can serve as the cached size only when every byte belonged to a known
-        // field. Skipped unknown bytes would otherwise make the size too large.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!hasUnknownFields) {
-            _cachedSize = size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize or clear drops it.
         _parsedBuffer = buffer;

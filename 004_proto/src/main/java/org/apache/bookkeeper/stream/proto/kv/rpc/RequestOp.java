@@ -348,11 +348,10 @@ public final class RequestOp
                 }
             }
         }
-        // The parsed length is reused as the cached size only when every byte was understood.
-        // Unknown fields are skipped and never rewritten, so their bytes must not count toward the
-        // re-encoded size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // A reference to the source buffer is kept until materialize or clear releases it.
         _parsedBuffer = _buffer;

@@ -206,10 +206,10 @@ public final class ResponseHeader
                 }
             }
         }
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // The cache is taken from the input length only when no unknown fields were skipped,
-            // because those bytes are dropped on re-encoding.
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -346,10 +346,10 @@ public final class ResponseOp
                 }
             }
         }
-        // When fields were skipped, the input size is not the size writeTo would produce, because
-        // unknown fields are not written back. In that case the size is left to be recomputed.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // The buffer stays referenced until materialize() or clear(). The nested messages may

@@ -311,10 +311,10 @@ public final class RoutingHeader implements LightProtoCodec.LightProtoMessage {
             }
         }
 
-        // With unknown fields skipped, re-serialising yields fewer bytes than _size, so the cached
-        // size is kept only when nothing was dropped.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
 
         // The message keeps a reference to the input buffer; call materialize() before releasing

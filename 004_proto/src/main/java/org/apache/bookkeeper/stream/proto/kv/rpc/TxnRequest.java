@@ -496,11 +496,10 @@ public final class TxnRequest
             }
             }
         }
-        // Without unknown fields the input length equals what writeTo would produce, so it can
-        // serve as the cached size and save a recomputation.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            // cache the size only when we dont have unknown fields
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The source buffer is kept until materialize or clear drops it; nested messages may still
         // refer to its bytes, so it must not be released or reused before then.

@@ -305,10 +305,10 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // The input length is cached only when every field was recognized. Unknown fields are
-        // skipped and never written back, so re-encoding would give a smaller size than the input.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() drops it.
         _parsedBuffer = _buffer;

@@ -600,10 +600,10 @@ public final class CheckpointMetadata
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
-        // The cached size is reused only when every field was recognized. Skipped unknown fields
-        // are not written back, so the re-serialized size would be smaller than the input size.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The buffer is kept, not copied, because string and bytes fields still point into it by
         // offset. The caller must not release or overwrite it while this message reads from it, or

@@ -455,10 +455,10 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                 }
             }
         }
-        // The input length is only the true encoded size when nothing was dropped; otherwise it is
-        // recomputed on demand.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!unknownFields) {
-            _cachedSize = totalSize;
+            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = buf;
     }

@@ -187,10 +187,10 @@ public final class FileInfo implements LightProtoMessage {
                 skipUnknownField(_tag, _buffer);
             }
         }
-        // The given size is reused as the serialized size only when every field is known. Unknown
-        // fields are skipped and are not written back, so their bytes must not count.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            this._cachedSize = _size;
+            this._cachedSize = getSerializedSize();
         }
         // The buffer is kept by reference and not copied. Getters and writeTo read from it until
         // materialize() runs, so the caller must not release or overwrite those bytes before then.

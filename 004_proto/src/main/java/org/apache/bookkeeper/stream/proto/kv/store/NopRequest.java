@@ -94,10 +94,10 @@ public final class NopRequest implements LightProtoCodec.LightProtoMessage {
             }
         }
 
-        // The input size is cached only when no unknown fields were seen, because re-serializing
-        // drops those fields and comes out shorter than the input.
+        // The size is computed from the fields rather than taken from the input length, which
+        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
         if (!_hasUnknownFields) {
-            _cachedSize = _size;
+            _cachedSize = getSerializedSize();
         }
         // The input buffer is kept until materialize() or clear() runs, so the caller must not
         // release or reuse it before then.
