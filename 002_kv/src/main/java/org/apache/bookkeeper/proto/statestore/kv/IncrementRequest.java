@@ -57,7 +57,7 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
 
@@ -206,7 +206,7 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }

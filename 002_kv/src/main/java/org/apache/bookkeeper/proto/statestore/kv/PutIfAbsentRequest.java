@@ -54,7 +54,7 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         }
-        return key.slice(0, _keyLen);
+        return key.slice(key.readerIndex(), _keyLen);
     }
 
     public PutIfAbsentRequest setKey(byte[] key) {
@@ -122,7 +122,7 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
         if (value == null) {
             return _parsedBuffer.slice(_valueIdx, _valueLen);
         }
-        return value.slice(0, _valueLen);
+        return value.slice(value.readerIndex(), _valueLen);
     }
 
     public PutIfAbsentRequest setValue(byte[] value) {
@@ -229,7 +229,7 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, this.key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, this.key, this.key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -241,7 +241,8 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "value");
             if (_valueIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, this.value, 0, _valueLen);
+                LightProtoCodec.writeJsonBase64(
+                        _b, this.value, this.value.readerIndex(), _valueLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _valueIdx, _valueLen);
             }

@@ -52,7 +52,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         }
-        return key.slice(0, _keyLen);
+        return key.slice(key.readerIndex(), _keyLen);
     }
 
     public PutRequest setKey(byte[] key) {
@@ -117,7 +117,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         if (value == null) {
             return _parsedBuffer.slice(_valueIdx, _valueLen);
         }
-        return value.slice(0, _valueLen);
+        return value.slice(value.readerIndex(), _valueLen);
     }
 
     public PutRequest setValue(byte[] value) {
@@ -221,7 +221,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, this.key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, this.key, this.key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -233,7 +233,8 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "value");
             if (_valueIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, this.value, 0, _valueLen);
+                LightProtoCodec.writeJsonBase64(
+                        _b, this.value, this.value.readerIndex(), _valueLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _valueIdx, _valueLen);
             }

@@ -142,7 +142,7 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
         if (key == null) {
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
     public Compare setKey(byte[] key) {
@@ -276,7 +276,7 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
         if (value == null) {
             return _parsedBuffer.slice(_valueIdx, _valueLen);
         } else {
-            return value.slice(0, _valueLen);
+            return value.slice(value.readerIndex(), _valueLen);
         }
     }
     public Compare setValue(byte[] value) {
@@ -506,7 +506,7 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(buf, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(buf, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(buf, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(buf, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -552,7 +552,7 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(buf, "value");
             if (_valueIdx == -1) {
-                LightProtoCodec.writeJsonBase64(buf, value, 0, _valueLen);
+                LightProtoCodec.writeJsonBase64(buf, value, value.readerIndex(), _valueLen);
             } else {
                 LightProtoCodec.writeJsonBase64(buf, _parsedBuffer, _valueIdx, _valueLen);
             }

@@ -61,7 +61,7 @@ public final class DeleteRangeRequest
             // released or reused.
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         }
-        return key.slice(0, _keyLen);
+        return key.slice(key.readerIndex(), _keyLen);
     }
 
     public DeleteRangeRequest setKey(byte[] key) {
@@ -123,7 +123,7 @@ public final class DeleteRangeRequest
         if (rangeEnd == null) {
             return _parsedBuffer.slice(_rangeEndIdx, _rangeEndLen);
         }
-        return rangeEnd.slice(0, _rangeEndLen);
+        return rangeEnd.slice(rangeEnd.readerIndex(), _rangeEndLen);
     }
 
     public DeleteRangeRequest setRangeEnd(byte[] rangeEnd) {
@@ -349,7 +349,7 @@ public final class DeleteRangeRequest
             _first = false;
             writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                writeJsonBase64(_b, key, 0, _keyLen);
+                writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -362,7 +362,7 @@ public final class DeleteRangeRequest
             _first = false;
             writeJsonFieldName(_b, "rangeEnd");
             if (_rangeEndIdx == -1) {
-                writeJsonBase64(_b, rangeEnd, 0, _rangeEndLen);
+                writeJsonBase64(_b, rangeEnd, rangeEnd.readerIndex(), _rangeEndLen);
             } else {
                 writeJsonBase64(_b, _parsedBuffer, _rangeEndIdx, _rangeEndLen);
             }

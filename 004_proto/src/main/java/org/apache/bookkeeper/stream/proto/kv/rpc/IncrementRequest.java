@@ -58,7 +58,7 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
             // Parsed key still points into the input buffer; no bytes are copied here.
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
 
@@ -312,7 +312,7 @@ public final class IncrementRequest implements LightProtoCodec.LightProtoMessage
             _first = false;
             LightProtoCodec.writeJsonFieldName(buf, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(buf, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(buf, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(buf, _parsedBuffer, _keyIdx, _keyLen);
             }

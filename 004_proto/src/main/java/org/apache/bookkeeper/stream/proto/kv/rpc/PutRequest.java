@@ -61,9 +61,9 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             // through here.
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            // Slicing from index 0 instead of the reader index relies on the reader index of the
-            // stored buffer staying where it was when setKey read its length.
-            return key.slice(0, _keyLen);
+            // Slicing from the reader index relies on the reader index of the stored buffer
+            // staying where it was when setKey read its length.
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
 
@@ -162,7 +162,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         if (value == null) {
             return _parsedBuffer.slice(_valueIdx, _valueLen);
         } else {
-            return value.slice(0, _valueLen);
+            return value.slice(value.readerIndex(), _valueLen);
         }
     }
 
@@ -636,7 +636,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
                 // Bytes fields are written as base64 strings in JSON.
-                LightProtoCodec.writeJsonBase64(_b, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -648,7 +648,7 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
             _first = false;
             LightProtoCodec.writeJsonFieldName(_b, "value");
             if (_valueIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, value, 0, _valueLen);
+                LightProtoCodec.writeJsonBase64(_b, value, value.readerIndex(), _valueLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _valueIdx, _valueLen);
             }

@@ -132,9 +132,9 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
             // buffer is untouched.
             return _parsedBuffer.slice(_keyIdx, _keyLen);
         } else {
-            // The slice is taken from index 0, not from the buffer's reader index, with the length
+            // The slice starts at the buffer's reader index, as writeTo does, with the length
             // captured when the key was set.
-            return key.slice(0, _keyLen);
+            return key.slice(key.readerIndex(), _keyLen);
         }
     }
     public RangeRequest setKey(byte[] key) {
@@ -187,7 +187,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
         } else if (rangeEnd == null) {
             return _parsedBuffer.slice(_rangeEndIdx, _rangeEndLen);
         } else {
-            return rangeEnd.slice(0, _rangeEndLen);
+            return rangeEnd.slice(rangeEnd.readerIndex(), _rangeEndLen);
         }
     }
     public RangeRequest setRangeEnd(byte[] rangeEnd) {
@@ -686,7 +686,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
 
             LightProtoCodec.writeJsonFieldName(_b, "key");
             if (_keyIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, key, 0, _keyLen);
+                LightProtoCodec.writeJsonBase64(_b, key, key.readerIndex(), _keyLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _keyIdx, _keyLen);
             }
@@ -700,7 +700,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
 
             LightProtoCodec.writeJsonFieldName(_b, "rangeEnd");
             if (_rangeEndIdx == -1) {
-                LightProtoCodec.writeJsonBase64(_b, rangeEnd, 0, _rangeEndLen);
+                LightProtoCodec.writeJsonBase64(_b, rangeEnd, rangeEnd.readerIndex(), _rangeEndLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _rangeEndIdx, _rangeEndLen);
             }

@@ -175,7 +175,7 @@ public final class CheckpointMetadata
             // valid while that buffer is.
             return _parsedBuffer.slice(_txidIdx, _txidLen);
         } else {
-            return txid.slice(0, _txidLen);
+            return txid.slice(txid.readerIndex(), _txidLen);
         }
     }
 
@@ -496,7 +496,7 @@ public final class CheckpointMetadata
             LightProtoCodec.writeJsonFieldName(_b, "txid");
             if (_txidIdx == -1) {
                 // Bytes are emitted as base64, read from whichever buffer currently owns the txid.
-                LightProtoCodec.writeJsonBase64(_b, txid, 0, _txidLen);
+                LightProtoCodec.writeJsonBase64(_b, txid, txid.readerIndex(), _txidLen);
             } else {
                 LightProtoCodec.writeJsonBase64(_b, _parsedBuffer, _txidIdx, _txidLen);
             }
