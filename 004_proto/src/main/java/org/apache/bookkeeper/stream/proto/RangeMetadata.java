@@ -632,7 +632,13 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
             case "state":
                 {
                     // An unknown state name leaves the current state unchanged.
-                    RangeState _v = RangeState.valueOf(reader.readString());
+                    final String _name = reader.readString();
+                    RangeState _v = null;
+                    try {
+                        _v = RangeState.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setState(_v);
                     }

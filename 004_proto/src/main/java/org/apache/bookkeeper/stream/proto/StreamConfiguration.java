@@ -681,7 +681,13 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
             _reader.expect((byte) ':');
             switch(_fieldName) {
             case "keyType":
-                RangeKeyType _keyType = RangeKeyType.valueOf(_reader.readString());
+                final String _keyTypeName = _reader.readString();
+                RangeKeyType _keyType = null;
+                try {
+                    _keyType = RangeKeyType.valueOf(_keyTypeName);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _keyType null.
+                }
                 // Unknown enum names are ignored, and the field keeps its current value.
                 if (_keyType != null) {
                     setKeyType(_keyType);
@@ -711,7 +717,13 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 break;
 
             case "storageType":
-                StorageType _storageType = StorageType.valueOf(_reader.readString());
+                final String _storageTypeName = _reader.readString();
+                StorageType _storageType = null;
+                try {
+                    _storageType = StorageType.valueOf(_storageTypeName);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _storageType null.
+                }
                 if (_storageType != null) {
                     setStorageType(_storageType);
                 }

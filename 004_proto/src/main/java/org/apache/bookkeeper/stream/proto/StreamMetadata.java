@@ -791,14 +791,26 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 break;
             }
             case "lifecycleState": {
-                LifecycleState _v = LifecycleState.valueOf(reader.readString());
+                final String _name = reader.readString();
+                LifecycleState _v = null;
+                try {
+                    _v = LifecycleState.valueOf(_name);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _v null.
+                }
                 if (null != _v) {
                     setLifecycleState(_v);
                 }
                 break;
             }
             case "servingState": {
-                ServingState _v = ServingState.valueOf(reader.readString());
+                final String _name = reader.readString();
+                ServingState _v = null;
+                try {
+                    _v = ServingState.valueOf(_name);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _v null.
+                }
                 if (null != _v) {
                     setServingState(_v);
                 }

@@ -275,9 +275,14 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
 
             switch (_fieldName) {
                 case "code":
-                    // An unknown name is skipped only if valueOf returns null for it; any
-                    // exception that valueOf throws is not caught here.
-                    final StatusCode _v = StatusCode.valueOf(reader.readString());
+                    // An unknown name is skipped, and the code keeps its value.
+                    final String _name = reader.readString();
+                    StatusCode _v = null;
+                    try {
+                        _v = StatusCode.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (null != _v) {
                         setCode(_v);
                     }

@@ -259,7 +259,13 @@ public final class CreateStreamResponse
       switch (_fieldName) {
         case "code": {
           // 1 : code
-          final StatusCode _v = StatusCode.valueOf(_r.readString());
+          final String _name = _r.readString();
+          StatusCode _v = null;
+          try {
+            _v = StatusCode.valueOf(_name);
+          } catch (IllegalArgumentException _e) {
+            // A name that is not a constant leaves _v null.
+          }
           if (_v != null) {
             this.setCode(_v);
           }

@@ -215,7 +215,13 @@ class DeleteNamespaceResponse
             switch (_fieldName) {
                 case "code": {
                     // In JSON, the code is written and read by its enum name, not by number.
-                    final StatusCode _v = StatusCode.valueOf(_r.readString());
+                    final String _name = _r.readString();
+                    StatusCode _v = null;
+                    try {
+                        _v = StatusCode.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setCode(_v);
                     }

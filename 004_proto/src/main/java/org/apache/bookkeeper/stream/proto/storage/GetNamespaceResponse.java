@@ -319,7 +319,13 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
             switch (_fieldName) {
 
             case "code": {
-                StatusCode _v = StatusCode.valueOf(reader.readString());
+                final String _name = reader.readString();
+                StatusCode _v = null;
+                try {
+                    _v = StatusCode.valueOf(_name);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _v null.
+                }
                 if (_v != null) {
                     setCode(_v);
                 }

@@ -308,7 +308,13 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
             _r.expect((byte) ':');
             switch (_fieldName) {
             case "statusCode": {
-                final StatusCode _v = StatusCode.valueOf(_r.readString());
+                final String _name = _r.readString();
+                StatusCode _v = null;
+                try {
+                    _v = StatusCode.valueOf(_name);
+                } catch (IllegalArgumentException _e) {
+                    // A name that is not a constant leaves _v null.
+                }
                 if (_v != null) {
                     setStatusCode(_v);
                 }

@@ -273,8 +273,13 @@ public final class GetStreamResponse
             _r.expect((byte) ':');
             switch (_fieldName) {
                 case "code": {
-                    org.apache.bookkeeper.stream.proto.storage.StatusCode _v = StatusCode
-                        .valueOf(_r.readString());
+                    final String _name = _r.readString();
+                    org.apache.bookkeeper.stream.proto.storage.StatusCode _v = null;
+                    try {
+                        _v = StatusCode.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setCode(_v);
                     }

@@ -693,7 +693,13 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
             switch (_fieldName) {
                 // CompareResult result = 1
                 case "result": {
-                    final CompareResult _v = CompareResult.valueOf(reader.readString());
+                    final String _name = reader.readString();
+                    CompareResult _v = null;
+                    try {
+                        _v = CompareResult.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (null != _v) {
                         setResult(_v);
                     }
@@ -701,7 +707,13 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                 }
                 // CompareTarget target = 2
                 case "target": {
-                    final CompareTarget _v = CompareTarget.valueOf(reader.readString());
+                    final String _name = reader.readString();
+                    CompareTarget _v = null;
+                    try {
+                        _v = CompareTarget.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (null != _v) {
                         setTarget(_v);
                     }

@@ -1086,16 +1086,27 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                     setRevision(_r.readLong());
                     break;
                 case "sortOrder": {
-                    // This is Enum.valueOf(String), which throws IllegalArgumentException for an
-                    // unknown name, so the null check never skips anything.
-                    SortOrder _v = SortOrder.valueOf(_r.readString());
+                    // An unknown name is skipped, and the sort order keeps its value.
+                    final String _name = _r.readString();
+                    SortOrder _v = null;
+                    try {
+                        _v = SortOrder.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setSortOrder(_v);
                     }
                     break;
                 }
                 case "sortTarget": {
-                    SortTarget _v = SortTarget.valueOf(_r.readString());
+                    final String _name = _r.readString();
+                    SortTarget _v = null;
+                    try {
+                        _v = SortTarget.valueOf(_name);
+                    } catch (IllegalArgumentException _e) {
+                        // A name that is not a constant leaves _v null.
+                    }
                     if (_v != null) {
                         setSortTarget(_v);
                     }
