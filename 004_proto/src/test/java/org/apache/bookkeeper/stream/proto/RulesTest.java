@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 import org.apache.bookkeeper.stream.proto.cluster.ClusterAssignmentData;
 import org.apache.bookkeeper.stream.proto.kv.Event;
+import org.apache.bookkeeper.stream.proto.kv.KeyValue;
 import org.apache.bookkeeper.stream.proto.kv.rpc.IncrementRequest;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RangeResponse;
 import org.apache.bookkeeper.stream.proto.kv.rpc.RequestOp;
@@ -136,6 +137,45 @@ public class RulesTest {
         assertEquals(RangeState.RANGE_ACTIVE, rm.getState());
         assertEquals(5, rm.getRevision());
         assertArrayEquals(RoundTrip.pb(o -> o.writeInt64(2, 5)), toBytes(rm));
+
+        StreamConfiguration conf = new StreamConfiguration();
+        conf.parseFromJson("{\"keyType\":\"NO_SUCH_TYPE\",\"minNumRanges\":3}");
+        assertEquals(new StreamConfiguration().getKeyType(), conf.getKeyType());
+        assertEquals(3, conf.getMinNumRanges());
+    }
+
+    @Test
+    public void parsedZeroRepeatedUnpackedOrNestedUnknownFieldsAreWrittenBackAsHeld() throws Exception {
+        StreamConfiguration conf = new StreamConfiguration();
+        conf.parseFrom(RoundTrip.pb(o -> {
+            o.writeInt32(2, 0);
+            o.writeInt32(3, 1);
+            o.writeInt32(3, 8);
+        }));
+        assertArrayEquals(RoundTrip.pb(o -> o.writeInt32(3, 8)), toBytes(conf));
+
+        ParentRanges ranges = new ParentRanges();
+        ranges.parseFrom(RoundTrip.pb(o -> {
+            o.writeInt64(2, 1);
+            o.writeInt64(2, 2);
+            o.writeInt64(2, 3);
+        }));
+        assertArrayEquals(RoundTrip.pb(o -> packed(o, 2, 1, 2, 3)), toBytes(ranges));
+
+        NamespaceConfiguration ns = new NamespaceConfiguration();
+        ns.parseFrom(RoundTrip.pb(o -> o.writeByteArray(1, RoundTrip.pb(c -> {
+            c.writeInt32(99, 1);
+            c.writeInt32(3, 8);
+        }))));
+        assertArrayEquals(RoundTrip.pb(o -> o.writeByteArray(1, RoundTrip.pb(c -> c.writeInt32(3, 8)))),
+                toBytes(ns));
+    }
+
+    @Test
+    public void keyIsReadFromItsBuffersReaderIndex() {
+        KeyValue kv = new KeyValue().setKey(Unpooled.wrappedBuffer(bytes("xxk1")).skipBytes(2));
+        assertArrayEquals(bytes("k1"), kv.getKey());
+        assertEquals(new KeyValue().setKey(bytes("k1")).toJson(), kv.toJson());
     }
 
     @Test

@@ -112,6 +112,26 @@ public class CommandTest {
     }
 
     @Test
+    public void parsedRepeatedOrEmptyFieldIsWrittenBackAsHeld() throws IOException {
+        DeleteRequest del = new DeleteRequest();
+        del.parseFrom(encode(o -> {
+            o.writeByteArray(1, V);
+            o.writeByteArray(1, K);
+        }));
+        assertArrayEquals(encode(o -> o.writeByteArray(1, K)), del.toByteArray());
+        del.parseFrom(encode(o -> o.writeByteArray(1, new byte[0])));
+        assertArrayEquals(new byte[0], del.toByteArray());
+    }
+
+    @Test
+    public void keyIsReadFromItsBuffersReaderIndex() {
+        ByteBuf key = Unpooled.wrappedBuffer("xxk1".getBytes(UTF_8)).skipBytes(2);
+        PutRequest put = new PutRequest().setKey(key).setValue(V);
+        assertArrayEquals(K, put.getKey());
+        assertEquals(variants()[1].getPutReq().toJson(), put.toJson());
+    }
+
+    @Test
     public void laterOneofMemberReplacesEarlier() {
         Command[] cmds = variants();
         ByteBuf both = Unpooled.buffer();
