@@ -17,7 +17,7 @@ import org.apache.bookkeeper.stream.proto.storage.StatusCode;
 import org.apache.bookkeeper.stream.proto.storage.StorageContainerEndpoint;
 import org.junit.Test;
 
-/** One test per job: PLAN.md jobs 3, 4 and 5. */
+/** One test per job: stream, kv and kv.rpc, and storage, cluster, common and kv.store messages. */
 public class JobsTest {
 
     static StreamMetadata streamMetadata() {
