@@ -41,7 +41,7 @@ public final class SplitPolicy
 
     public boolean hasFixedRangePolicy()
     {
-        return _policyCase == 2;
+        return _policyCase == _FIXED_RANGE_POLICY_FIELD_NUMBER;
     }
 
     /**
@@ -70,14 +70,14 @@ public final class SplitPolicy
 
         // Switching to this case leaves the other policy object allocated. Only _policyCase
         // decides what is encoded and compared.
-        _policyCase = 2;
+        _policyCase = _FIXED_RANGE_POLICY_FIELD_NUMBER;
         _cachedSize = -1;
         return fixedRangePolicy;
     }
 
     public SplitPolicy clearFixedRangePolicy()
     {
-        if (_policyCase == 2)
+        if (_policyCase == _FIXED_RANGE_POLICY_FIELD_NUMBER)
         {
             if (hasFixedRangePolicy())
             {
@@ -99,7 +99,7 @@ public final class SplitPolicy
 
     public boolean hasBandwidthPolicy()
     {
-        return _policyCase == 3;
+        return _policyCase == _BANDWIDTH_POLICY_FIELD_NUMBER;
     }
 
     public BandwidthBasedSplitPolicy getBandwidthPolicy()
@@ -118,14 +118,14 @@ public final class SplitPolicy
             bandwidthPolicy = new BandwidthBasedSplitPolicy();
         }
 
-        _policyCase = 3;
+        _policyCase = _BANDWIDTH_POLICY_FIELD_NUMBER;
         _cachedSize = -1;
         return bandwidthPolicy;
     }
 
     public SplitPolicy clearBandwidthPolicy()
     {
-        if (_policyCase == 3)
+        if (_policyCase == _BANDWIDTH_POLICY_FIELD_NUMBER)
         {
             if (hasBandwidthPolicy())
             {
@@ -164,9 +164,9 @@ public final class SplitPolicy
     {
         switch (_policyCase)
         {
-        case 2:
+        case _FIXED_RANGE_POLICY_FIELD_NUMBER:
             return PolicyCase.FIXED_RANGE_POLICY;
-        case 3:
+        case _BANDWIDTH_POLICY_FIELD_NUMBER:
             return PolicyCase.BANDWIDTH_POLICY;
         default:
             return PolicyCase.NOT_SET;
@@ -382,13 +382,13 @@ public final class SplitPolicy
             case _FIXED_RANGE_POLICY_TAG:
                 // The two policies share one case slot, so whichever policy tag appears last in
                 // the input decides the case.
-                _policyCase = 2;
+                _policyCase = _FIXED_RANGE_POLICY_FIELD_NUMBER;
                 final int fixedRangePolicySize = LightProtoCodec.readVarInt(_buffer);
                 setFixedRangePolicy().parseFrom(_buffer, fixedRangePolicySize);
                 continue;
 
             case _BANDWIDTH_POLICY_TAG:
-                _policyCase = 3;
+                _policyCase = _BANDWIDTH_POLICY_FIELD_NUMBER;
                 final int bandwidthPolicySize = LightProtoCodec.readVarInt(_buffer);
                 setBandwidthPolicy().parseFrom(_buffer, bandwidthPolicySize);
                 continue;
@@ -530,10 +530,10 @@ public final class SplitPolicy
 
         // Only the active policy is compared, so a leftover inactive nested object does not affect
         // equality.
-        if (_policyCase == 2 && !fixedRangePolicy.equals(_other.fixedRangePolicy))
+        if (_policyCase == _FIXED_RANGE_POLICY_FIELD_NUMBER && !fixedRangePolicy.equals(_other.fixedRangePolicy))
             return false;
 
-        if (_policyCase == 3 && !bandwidthPolicy.equals(_other.bandwidthPolicy))
+        if (_policyCase == _BANDWIDTH_POLICY_FIELD_NUMBER && !bandwidthPolicy.equals(_other.bandwidthPolicy))
             return false;
 
         return true;
@@ -547,11 +547,11 @@ public final class SplitPolicy
         _h = 31 * _h + _policyCase;
         // Hashes the same fields that equals compares, keeping the two consistent.
         _h = 31 * _h + type.getValue();
-        if (_policyCase == 2)
+        if (_policyCase == _FIXED_RANGE_POLICY_FIELD_NUMBER)
         {
             _h = 31 * _h + fixedRangePolicy.hashCode();
         }
-        if (_policyCase == 3)
+        if (_policyCase == _BANDWIDTH_POLICY_FIELD_NUMBER)
         {
             _h = 31 * _h + bandwidthPolicy.hashCode();
         }

@@ -27,11 +27,11 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
          */
         public static LifecycleState valueOf(int value) {
             switch(value) {
-            case 0: return UNINIT;
-            case 1: return CREATING;
-            case 2: return CREATED;
-            case 3: return FENCING;
-            case 4: return FENCED;
+            case UNINIT_VALUE: return UNINIT;
+            case CREATING_VALUE: return CREATING;
+            case CREATED_VALUE: return CREATED;
+            case FENCING_VALUE: return FENCING;
+            case FENCED_VALUE: return FENCED;
             default: return null;
             }
         }
@@ -58,8 +58,8 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
 
         public static ServingState valueOf(int value) {
             switch(value) {
-            case 0: return WRITABLE;
-            case 1: return READONLY;
+            case WRITABLE_VALUE: return WRITABLE;
+            case READONLY_VALUE: return READONLY;
             default: return null;
             }
         }

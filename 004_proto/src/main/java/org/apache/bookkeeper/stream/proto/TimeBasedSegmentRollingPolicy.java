@@ -165,7 +165,7 @@ public final class TimeBasedSegmentRollingPolicy
             switch (_tag) {
 
                 // field [intervalSeconds]
-                case 8: {
+                case _INTERVAL_SECONDS_TAG: {
                     // A repeated tag simply overwrites the value, so the last occurrence wins.
                     intervalSeconds = LightProtoCodec.readVarInt64(_buffer);
                     break;

@@ -235,15 +235,15 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
 
     public ReqCase getReqCase() {
         switch (_reqCase) {
-            case 11:
+            case _NOP_REQ_FIELD_NUMBER:
                 return ReqCase.NOP_REQ;
-            case 12:
+            case _PUT_REQ_FIELD_NUMBER:
                     return ReqCase.PUT_REQ;
-        case 13:
+        case _PUT_IF_ABSENT_REQ_FIELD_NUMBER:
                     return ReqCase.PUT_IF_ABSENT_REQ;
-        case 14:
+        case _DEL_REQ_FIELD_NUMBER:
                     return ReqCase.DEL_REQ;
-        case 15:
+        case _INCR_REQ_FIELD_NUMBER:
                     return ReqCase.INCR_REQ;
             default:
                 return ReqCase.NOT_SET;
@@ -486,7 +486,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
-                case 90: {
+                case _NOP_REQ_TAG: {
                     // This is a oneof: each recognised tag overwrites the case, so with repeated
                     // members on the wire the last one wins. setNopReq sets the same case again
                     // and also drops the cached size.
@@ -497,7 +497,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     setNopReq().parseFrom(_buffer, nopReqSize);
                     break;
                 }
-                case 98: {
+                case _PUT_REQ_TAG: {
                     _reqCase = _PUT_REQ_FIELD_NUMBER;
                     
                     int putReqSize = LightProtoCodec.readVarInt(_buffer);
@@ -505,7 +505,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     setPutReq().parseFrom(_buffer, putReqSize);
                     break;
                 }
-                case 106: {
+                case _PUT_IF_ABSENT_REQ_TAG: {
                     _reqCase = _PUT_IF_ABSENT_REQ_FIELD_NUMBER;
                     
                     int putIfAbsentReqSize = LightProtoCodec.readVarInt(_buffer);
@@ -513,7 +513,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     setPutIfAbsentReq().parseFrom(_buffer, putIfAbsentReqSize);
                     break;
                 }
-                case 114: {
+                case _DEL_REQ_TAG: {
                     _reqCase = _DEL_REQ_FIELD_NUMBER;
                     
                     int delReqSize = LightProtoCodec.readVarInt(_buffer);
@@ -521,7 +521,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     setDelReq().parseFrom(_buffer, delReqSize);
                     break;
                 }
-                case 122: {
+                case _INCR_REQ_TAG: {
                     _reqCase = _INCR_REQ_FIELD_NUMBER;
                     
                     int incrReqSize = LightProtoCodec.readVarInt(_buffer);

@@ -342,7 +342,7 @@ public final class ClusterAssignmentData
             switch (_tag) {
 
                 // field [servers]
-                case 10: {
+                case _SERVERS_TAG: {
                     {
                         int _serversEntrySize = LightProtoCodec.readVarInt(_buffer);
                         // The entry end bounds the inner loop, so entries with extra or reordered

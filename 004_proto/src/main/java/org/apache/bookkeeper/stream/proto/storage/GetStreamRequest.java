@@ -22,7 +22,7 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
     private final static int _STREAM_NAME_TAG_SIZE = LightProtoCodec.computeVarIntSize(_STREAM_NAME_TAG);
 
     public boolean hasStreamName() {
-        return _idCase == 1;
+        return _idCase == _STREAM_NAME_FIELD_NUMBER;
     }
 
     /**
@@ -44,13 +44,13 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
         if (streamName == null) {
             streamName = new StreamName();
         }
-        _idCase = 1;
+        _idCase = _STREAM_NAME_FIELD_NUMBER;
         _cachedSize = -1;
         return streamName;
     }
 
     public GetStreamRequest clearStreamName() {
-        if (_idCase == 1) {
+        if (_idCase == _STREAM_NAME_FIELD_NUMBER) {
             if (hasStreamName()) {
                 streamName.clear();
             }
@@ -66,7 +66,7 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
     private final static int _STREAM_ID_TAG_SIZE = LightProtoCodec.computeVarIntSize(_STREAM_ID_TAG);
 
     public boolean hasStreamId() {
-        return _idCase == 2;
+        return _idCase == _STREAM_ID_FIELD_NUMBER;
     }
 
     public long getStreamId() {
@@ -78,13 +78,13 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
      */
     public GetStreamRequest setStreamId(long value) {
         streamId = value;
-        _idCase = 2;
+        _idCase = _STREAM_ID_FIELD_NUMBER;
         _cachedSize = -1;
         return this;
     }
 
     public GetStreamRequest clearStreamId() {
-        if (_idCase == 2) {
+        if (_idCase == _STREAM_ID_FIELD_NUMBER) {
             _idCase = 0;
             _cachedSize = -1;
             streamId = 0;
@@ -119,9 +119,9 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
 
     public IdCase getIdCase() {
         switch (_idCase) {
-            case 1:
+            case _STREAM_NAME_FIELD_NUMBER:
                 return IdCase.STREAM_NAME;
-            case 2:
+            case _STREAM_ID_FIELD_NUMBER:
                 return IdCase.STREAM_ID;
             case 0:
             default:
@@ -237,13 +237,13 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
                 case _STREAM_NAME_TAG: {
-                    _idCase = 1;
+                    _idCase = _STREAM_NAME_FIELD_NUMBER;
                     final int streamNameSize = LightProtoCodec.readVarInt(_buffer);
                     setStreamName().parseFrom(_buffer, streamNameSize);
                     continue;
                 }
                 case _STREAM_ID_TAG: {
-                    _idCase = 2;
+                    _idCase = _STREAM_ID_FIELD_NUMBER;
                     streamId = LightProtoCodec.readVarInt64(_buffer);
                     continue;
                 }
@@ -353,12 +353,12 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
         }
         // Only the active case's value is compared. Values left over in the inactive field do not
         // affect equality, and the same holds for hashCode().
-        if (_idCase == 1) {
+        if (_idCase == _STREAM_NAME_FIELD_NUMBER) {
             if (!streamName.equals(_other.streamName)) {
                 return false;
             }
         }
-        if (_idCase == 2) {
+        if (_idCase == _STREAM_ID_FIELD_NUMBER) {
             if (streamId != _other.streamId) {
                 return false;
             }
@@ -371,10 +371,10 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
         int _h = 0;
         _h = 31 * _h + _bitField0;
         _h = 31 * _h + _idCase;
-        if (_idCase == 1) {
+        if (_idCase == _STREAM_NAME_FIELD_NUMBER) {
             _h = 31 * _h + streamName.hashCode();
         }
-        if (_idCase == 2) {
+        if (_idCase == _STREAM_ID_FIELD_NUMBER) {
             _h = 31 * _h + Long.hashCode(streamId);
         }
         return _h;

@@ -31,10 +31,10 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
 
         public static CompareResult valueOf(int n) {
             switch (n) {
-                case 0: return EQUAL;
-                case 1: return GREATER;
-                case 2: return LESS;
-                case 3: return NOT_EQUAL;
+                case EQUAL_VALUE: return EQUAL;
+                case GREATER_VALUE: return GREATER;
+                case LESS_VALUE: return LESS;
+                case NOT_EQUAL_VALUE: return NOT_EQUAL;
                 default: return null;
             }
         }
@@ -62,10 +62,10 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
 
         public static CompareTarget valueOf(int n) {
             switch (n) {
-                case 0: return VERSION;
-                case 1: return CREATE;
-                case 2: return MOD;
-                case 3: return VALUE;
+                case VERSION_VALUE: return VERSION;
+                case CREATE_VALUE: return CREATE;
+                case MOD_VALUE: return MOD;
+                case VALUE_VALUE: return VALUE;
                 default: return null;
             }
         }
@@ -170,19 +170,19 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
     private static final int _VERSION_TAG = 32;
     private static final int _VERSION_TAG_SIZE = LightProtoCodec.computeVarIntSize(_VERSION_TAG);
     public boolean hasVersion() {
-        return _targetUnionCase == 4;
+        return _targetUnionCase == _VERSION_FIELD_NUMBER;
     }
     public long getVersion() {
         return version;
     }
     public Compare setVersion(long version) {
         this.version = version;
-        _targetUnionCase = 4;
+        _targetUnionCase = _VERSION_FIELD_NUMBER;
         _cachedSize = -1;
         return this;
     }
     public Compare clearVersion() {
-        if (_targetUnionCase == 4) {
+        if (_targetUnionCase == _VERSION_FIELD_NUMBER) {
             _targetUnionCase = 0;
             this.version = 0L;
             _cachedSize = -1;
@@ -196,19 +196,19 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
     private static final int _CREATE_REVISION_TAG = 40;
     private static final int _CREATE_REVISION_TAG_SIZE = LightProtoCodec.computeVarIntSize(_CREATE_REVISION_TAG);
     public boolean hasCreateRevision() {
-        return _targetUnionCase == 5;
+        return _targetUnionCase == _CREATE_REVISION_FIELD_NUMBER;
     }
     public long getCreateRevision() {
         return createRevision;
     }
     public Compare setCreateRevision(long createRevision) {
         this.createRevision = createRevision;
-        _targetUnionCase = 5;
+        _targetUnionCase = _CREATE_REVISION_FIELD_NUMBER;
         _cachedSize = -1;
         return this;
     }
     public Compare clearCreateRevision() {
-        if (_targetUnionCase == 5) {
+        if (_targetUnionCase == _CREATE_REVISION_FIELD_NUMBER) {
             _targetUnionCase = 0;
             this.createRevision = 0L;
             _cachedSize = -1;
@@ -222,19 +222,19 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
     private static final int _MOD_REVISION_TAG = 48;
     private static final int _MOD_REVISION_TAG_SIZE = LightProtoCodec.computeVarIntSize(_MOD_REVISION_TAG);
     public boolean hasModRevision() {
-        return _targetUnionCase == 6;
+        return _targetUnionCase == _MOD_REVISION_FIELD_NUMBER;
     }
     public long getModRevision() {
         return modRevision;
     }
     public Compare setModRevision(long modRevision) {
         this.modRevision = modRevision;
-        _targetUnionCase = 6;
+        _targetUnionCase = _MOD_REVISION_FIELD_NUMBER;
         _cachedSize = -1;
         return this;
     }
     public Compare clearModRevision() {
-        if (_targetUnionCase == 6) {
+        if (_targetUnionCase == _MOD_REVISION_FIELD_NUMBER) {
             _targetUnionCase = 0;
             this.modRevision = 0L;
             _cachedSize = -1;
@@ -250,7 +250,7 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
     private static final int _VALUE_TAG = 58;
     private static final int _VALUE_TAG_SIZE = LightProtoCodec.computeVarIntSize(_VALUE_TAG);
     public boolean hasValue() {
-        return _targetUnionCase == 7;
+        return _targetUnionCase == _VALUE_FIELD_NUMBER;
     }
     public int getValueSize() {
         if (_valueLen < 0) {
@@ -285,14 +285,14 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
     }
     public Compare setValue(ByteBuf value) {
         this.value = value;
-        _targetUnionCase = 7;
+        _targetUnionCase = _VALUE_FIELD_NUMBER;
         _valueIdx = -1;
         _valueLen = value.readableBytes();
         _cachedSize = -1;
         return this;
     }
     public Compare clearValue() {
-        if (_targetUnionCase == 7) {
+        if (_targetUnionCase == _VALUE_FIELD_NUMBER) {
             _targetUnionCase = 0;
             this.value = null;
             _valueIdx = -1;
@@ -326,13 +326,13 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
 
     public TargetUnionCase getTargetUnionCase() {
         switch (_targetUnionCase) {
-            case 4:
+            case _VERSION_FIELD_NUMBER:
                 return TargetUnionCase.VERSION;
-            case 5:
+            case _CREATE_REVISION_FIELD_NUMBER:
                 return TargetUnionCase.CREATE_REVISION;
-            case 6:
+            case _MOD_REVISION_FIELD_NUMBER:
                 return TargetUnionCase.MOD_REVISION;
-            case 7:
+            case _VALUE_FIELD_NUMBER:
                 return TargetUnionCase.VALUE;
             default:
                 return TargetUnionCase.NOT_SET;
@@ -599,22 +599,22 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     break;
                 // int64 version = 4
                 case _VERSION_TAG:
-                    _targetUnionCase = 4;
+                    _targetUnionCase = _VERSION_FIELD_NUMBER;
                     this.version = LightProtoCodec.readVarInt64(_buffer);
                     break;
                 // int64 createRevision = 5
                 case _CREATE_REVISION_TAG:
-                    _targetUnionCase = 5;
+                    _targetUnionCase = _CREATE_REVISION_FIELD_NUMBER;
                     this.createRevision = LightProtoCodec.readVarInt64(_buffer);
                     break;
                 // int64 modRevision = 6
                 case _MOD_REVISION_TAG:
-                    _targetUnionCase = 6;
+                    _targetUnionCase = _MOD_REVISION_FIELD_NUMBER;
                     this.modRevision = LightProtoCodec.readVarInt64(_buffer);
                     break;
                 // bytes value = 7
                 case _VALUE_TAG:
-                    _targetUnionCase = 7;
+                    _targetUnionCase = _VALUE_FIELD_NUMBER;
                     _valueLen = LightProtoCodec.readVarInt(_buffer);
                     _valueIdx = _buffer.readerIndex();
                     _buffer.skipBytes(_valueLen);
@@ -785,16 +785,16 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
         if (!ByteBufUtil.equals(getKeySlice(), _other.getKeySlice())) {
             return false;
         }
-        if (_targetUnionCase == 4 && version != _other.version) {
+        if (_targetUnionCase == _VERSION_FIELD_NUMBER && version != _other.version) {
             return false;
         }
-        if (_targetUnionCase == 5 && createRevision != _other.createRevision) {
+        if (_targetUnionCase == _CREATE_REVISION_FIELD_NUMBER && createRevision != _other.createRevision) {
             return false;
         }
-        if (_targetUnionCase == 6 && modRevision != _other.modRevision) {
+        if (_targetUnionCase == _MOD_REVISION_FIELD_NUMBER && modRevision != _other.modRevision) {
             return false;
         }
-        if (_targetUnionCase == 7 && !ByteBufUtil.equals(getValueSlice(), _other.getValueSlice())) {
+        if (_targetUnionCase == _VALUE_FIELD_NUMBER && !ByteBufUtil.equals(getValueSlice(), _other.getValueSlice())) {
             return false;
         }
         return true;
@@ -807,16 +807,16 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
         hash = 31 * hash + result.getValue();
         hash = 31 * hash + target.getValue();
         hash = 31 * hash + ByteBufUtil.hashCode(getKeySlice());
-        if (_targetUnionCase == 4) {
+        if (_targetUnionCase == _VERSION_FIELD_NUMBER) {
             hash = 31 * hash + Long.hashCode(version);
         }
-        if (_targetUnionCase == 5) {
+        if (_targetUnionCase == _CREATE_REVISION_FIELD_NUMBER) {
             hash = 31 * hash + Long.hashCode(createRevision);
         }
-        if (_targetUnionCase == 6) {
+        if (_targetUnionCase == _MOD_REVISION_FIELD_NUMBER) {
             hash = 31 * hash + Long.hashCode(modRevision);
         }
-        if (_targetUnionCase == 7) {
+        if (_targetUnionCase == _VALUE_FIELD_NUMBER) {
             hash = 31 * hash + ByteBufUtil.hashCode(getValueSlice());
         }
         return hash;

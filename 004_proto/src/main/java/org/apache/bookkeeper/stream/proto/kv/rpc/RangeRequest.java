@@ -37,11 +37,11 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
          */
         public static SortOrder valueOf(int n) {
             switch (n) {
-                case 0:
+                case NONE_VALUE:
                     return NONE;
-                case 1:
+                case ASCEND_VALUE:
                     return ASCEND;
-                case 2:
+                case DESCEND_VALUE:
                     return DESCEND;
                 default:
                     return null;
@@ -74,15 +74,15 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
 
         public static SortTarget valueOf(int n) {
             switch (n) {
-                case 0:
+                case KEY_VALUE:
                     return KEY;
-                case 1:
+                case VERSION_VALUE:
                     return VERSION;
-                case 2:
+                case CREATE_VALUE:
                     return CREATE;
-                case 3:
+                case MOD_VALUE:
                     return MOD;
-                case 4:
+                case VALUE_VALUE:
                     return VALUE;
                 default:
                     return null;

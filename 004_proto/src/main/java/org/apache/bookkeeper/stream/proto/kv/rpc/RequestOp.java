@@ -19,7 +19,7 @@ public final class RequestOp
             LightProtoCodec.computeVarIntSize(_REQUEST_RANGE_TAG);
 
     public boolean hasRequestRange() {
-        return _requestCase == 1;
+        return _requestCase == _REQUEST_RANGE_FIELD_NUMBER;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class RequestOp
         }
         // Selecting this member implicitly deselects any other oneof member. The old object is
         // kept but not cleared.
-        _requestCase = 1;
+        _requestCase = _REQUEST_RANGE_FIELD_NUMBER;
         // Any setter that changes content must reset the cache to -1. Otherwise getSerializedSize
         // and writeTo would use a stale length.
         _cachedSize = -1;
@@ -47,7 +47,7 @@ public final class RequestOp
     }
 
     public RequestOp clearRequestRange() {
-        if (_requestCase == 1) {
+        if (_requestCase == _REQUEST_RANGE_FIELD_NUMBER) {
             if (hasRequestRange()) {
                 requestRange.clear();
             }
@@ -67,7 +67,7 @@ public final class RequestOp
             .computeVarIntSize(_REQUEST_PUT_TAG);
 
     public boolean hasRequestPut() {
-        return _requestCase == 2;
+        return _requestCase == _REQUEST_PUT_FIELD_NUMBER;
     }
 
     public PutRequest getRequestPut() {
@@ -81,13 +81,13 @@ public final class RequestOp
         if (requestPut == null) {
             requestPut = new PutRequest();
         }
-        _requestCase = 2;
+        _requestCase = _REQUEST_PUT_FIELD_NUMBER;
         _cachedSize = -1;
         return requestPut;
     }
 
     public RequestOp clearRequestPut() {
-        if (_requestCase == 2) {
+        if (_requestCase == _REQUEST_PUT_FIELD_NUMBER) {
             if (hasRequestPut()) {
                 requestPut.clear();
             }
@@ -109,7 +109,7 @@ public final class RequestOp
     private static final int _REQUIRED_FIELDS_MASK0 = 0;
 
     public boolean hasRequestDeleteRange() {
-        return _requestCase == 3;
+        return _requestCase == _REQUEST_DELETE_RANGE_FIELD_NUMBER;
     }
 
     public DeleteRangeRequest getRequestDeleteRange() {
@@ -123,13 +123,13 @@ public final class RequestOp
         if (requestDeleteRange == null) {
             requestDeleteRange = new DeleteRangeRequest();
         }
-        _requestCase = 3;
+        _requestCase = _REQUEST_DELETE_RANGE_FIELD_NUMBER;
         _cachedSize = -1;
         return requestDeleteRange;
     }
 
     public RequestOp clearRequestDeleteRange() {
-        if (_requestCase == 3) {
+        if (_requestCase == _REQUEST_DELETE_RANGE_FIELD_NUMBER) {
             if (hasRequestDeleteRange()) {
                 requestDeleteRange.clear();
             }
@@ -167,9 +167,9 @@ public final class RequestOp
 
     public RequestCase getRequestCase() {
         switch (_requestCase) {
-            case 1: return RequestCase.REQUEST_RANGE;
-            case 2: return RequestCase.REQUEST_PUT;
-            case 3: return RequestCase.REQUEST_DELETE_RANGE;
+            case _REQUEST_RANGE_FIELD_NUMBER: return RequestCase.REQUEST_RANGE;
+            case _REQUEST_PUT_FIELD_NUMBER: return RequestCase.REQUEST_PUT;
+            case _REQUEST_DELETE_RANGE_FIELD_NUMBER: return RequestCase.REQUEST_DELETE_RANGE;
             default: return RequestCase.NOT_SET;
         }
     }
@@ -320,8 +320,8 @@ public final class RequestOp
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
-                case 10: {
-                    _requestCase = 1;
+                case _REQUEST_RANGE_TAG: {
+                    _requestCase = _REQUEST_RANGE_FIELD_NUMBER;
                     final int requestRangeSize = LightProtoCodec.readVarInt(_buffer);
                     // If the same oneof tag appears more than once, parseFrom clears and reparses
                     // the member, so the last occurrence wins. A different tag later switches the
@@ -329,14 +329,14 @@ public final class RequestOp
                     setRequestRange().parseFrom(_buffer, requestRangeSize);
                     break;
                 }
-                case 18: {
-                    _requestCase = 2;
+                case _REQUEST_PUT_TAG: {
+                    _requestCase = _REQUEST_PUT_FIELD_NUMBER;
                     final int requestPutSize = LightProtoCodec.readVarInt(_buffer);
                     setRequestPut().parseFrom(_buffer, requestPutSize);
                     break;
                 }
-                case 26: {
-                    _requestCase = 3;
+                case _REQUEST_DELETE_RANGE_TAG: {
+                    _requestCase = _REQUEST_DELETE_RANGE_FIELD_NUMBER;
                     final int requestDeleteRangeSize = LightProtoCodec.readVarInt(_buffer);
                     setRequestDeleteRange().parseFrom(_buffer, requestDeleteRangeSize);
                     break;
@@ -467,13 +467,13 @@ public final class RequestOp
         if (_requestCase != _other._requestCase) {
             return false;
         }
-        if (_requestCase == 1 && !requestRange.equals(_other.requestRange)) {
+        if (_requestCase == _REQUEST_RANGE_FIELD_NUMBER && !requestRange.equals(_other.requestRange)) {
             return false;
         }
-        if (_requestCase == 2 && !requestPut.equals(_other.requestPut)) {
+        if (_requestCase == _REQUEST_PUT_FIELD_NUMBER && !requestPut.equals(_other.requestPut)) {
             return false;
         }
-        if (_requestCase == 3 && !requestDeleteRange.equals(_other.requestDeleteRange)) {
+        if (_requestCase == _REQUEST_DELETE_RANGE_FIELD_NUMBER && !requestDeleteRange.equals(_other.requestDeleteRange)) {
             return false;
         }
         return true;
@@ -484,13 +484,13 @@ public final class RequestOp
         int hash = 0;
         hash = 31 * hash + _bitField0;
         hash = 31 * hash + _requestCase;
-        if (_requestCase == 1) {
+        if (_requestCase == _REQUEST_RANGE_FIELD_NUMBER) {
             hash = 31 * hash + requestRange.hashCode();
         }
-        if (_requestCase == 2) {
+        if (_requestCase == _REQUEST_PUT_FIELD_NUMBER) {
             hash = 31 * hash + requestPut.hashCode();
         }
-        if (_requestCase == 3) {
+        if (_requestCase == _REQUEST_DELETE_RANGE_FIELD_NUMBER) {
             hash = 31 * hash + requestDeleteRange.hashCode();
         }
         return hash;

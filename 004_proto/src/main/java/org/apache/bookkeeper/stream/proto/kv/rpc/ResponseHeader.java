@@ -180,7 +180,7 @@ public final class ResponseHeader
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
-                case 8: {
+                case _CODE_TAG: {
                     final StatusCode _code = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     // A number with no matching enum constant is ignored, and the previous
                     // (default) code is kept.
@@ -191,7 +191,7 @@ public final class ResponseHeader
                     }
                     break;
                 }
-                case 794: {
+                case _ROUTING_HEADER_TAG: {
                     // setRoutingHeader below also sets this bit. A repeated field 99 is reparsed
                     // into the same object, so the last occurrence wins.
                     _bitField0 |= 0x2;

@@ -5,7 +5,7 @@ public final class ResponseOp
 
     // RangeResponse response_range = 1;
     public boolean hasResponseRange() {
-        return _responseCase == 1;
+        return _responseCase == _RESPONSE_RANGE_FIELD_NUMBER;
     }
 
     private RangeResponse responseRange;
@@ -59,7 +59,7 @@ public final class ResponseOp
 
     // PutResponse response_put = 2;
     public boolean hasResponsePut() {
-        return _responseCase == 2;
+        return _responseCase == _RESPONSE_PUT_FIELD_NUMBER;
     }
 
     private PutResponse responsePut;
@@ -98,7 +98,7 @@ public final class ResponseOp
 
     // DeleteRangeResponse response_delete_range = 3;
     public boolean hasResponseDeleteRange() {
-        return _responseCase == 3;
+        return _responseCase == _RESPONSE_DELETE_RANGE_FIELD_NUMBER;
     }
 
     private DeleteRangeResponse responseDeleteRange;
@@ -162,11 +162,11 @@ public final class ResponseOp
 
     public ResponseCase getResponseCase() {
         switch (_responseCase) {
-            case 1:
+            case _RESPONSE_RANGE_FIELD_NUMBER:
                 return ResponseCase.RESPONSE_RANGE;
-            case 2:
+            case _RESPONSE_PUT_FIELD_NUMBER:
                 return ResponseCase.RESPONSE_PUT;
-            case 3:
+            case _RESPONSE_DELETE_RANGE_FIELD_NUMBER:
                 return ResponseCase.RESPONSE_DELETE_RANGE;
             default:
                 return ResponseCase.NOT_SET;

@@ -14,7 +14,7 @@ import org.apache.bookkeeper.stream.proto.kv.rpc.TxnRequest;
 public final class Command implements LightProtoCodec.LightProtoMessage {
     private NopRequest nopReq;
     public boolean hasNopReq() {
-        return _reqCase == 1;
+        return _reqCase == _NOP_REQ_FIELD_NUMBER;
     }
 
     private static final int _NOP_REQ_FIELD_NUMBER = 1;
@@ -38,13 +38,13 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         }
         // Selecting a case only moves _reqCase; the previously active sub-message keeps its
         // contents until a clear, but is no longer serialized.
-        _reqCase = 1;
+        _reqCase = _NOP_REQ_FIELD_NUMBER;
         // Any change to which case is set invalidates the cached encoded size.
         _cachedSize = -1;
         return nopReq;
     }
     public Command clearNopReq() {
-        if(_reqCase == 1) {
+        if(_reqCase == _NOP_REQ_FIELD_NUMBER) {
             if(hasNopReq()) {
                 nopReq.clear();
             }
@@ -55,7 +55,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }private static final int _NOP_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_NOP_REQ_TAG);
     private PutRequest putReq;
     public boolean hasPutReq() {
-        return _reqCase == 2;
+        return _reqCase == _PUT_REQ_FIELD_NUMBER;
     }
 
     private static final int _PUT_REQ_FIELD_NUMBER = 2;
@@ -70,12 +70,12 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         if(putReq == null) {
             putReq = new PutRequest();
         }
-        _reqCase = 2;
+        _reqCase = _PUT_REQ_FIELD_NUMBER;
         _cachedSize = -1;
         return putReq;
     }
     public Command clearPutReq() {
-        if(_reqCase == 2) {
+        if(_reqCase == _PUT_REQ_FIELD_NUMBER) {
             if(hasPutReq()) {
                 putReq.clear();
             }
@@ -86,7 +86,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }private static final int _PUT_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_PUT_REQ_TAG);
     private DeleteRangeRequest deleteReq;
     public boolean hasDeleteReq() {
-        return _reqCase == 3;
+        return _reqCase == _DELETE_REQ_FIELD_NUMBER;
     }
 
     private static final int _DELETE_REQ_FIELD_NUMBER = 3;
@@ -101,12 +101,12 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         if(deleteReq == null) {
             deleteReq = new DeleteRangeRequest();
         }
-        _reqCase = 3;
+        _reqCase = _DELETE_REQ_FIELD_NUMBER;
         _cachedSize = -1;
         return deleteReq;
     }
     public Command clearDeleteReq() {
-        if(_reqCase == 3) {
+        if(_reqCase == _DELETE_REQ_FIELD_NUMBER) {
             if(hasDeleteReq()) {
                 deleteReq.clear();
             }
@@ -117,7 +117,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }private static final int _DELETE_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_DELETE_REQ_TAG);
     private TxnRequest txnReq;
     public boolean hasTxnReq() {
-        return _reqCase == 4;
+        return _reqCase == _TXN_REQ_FIELD_NUMBER;
     }
 
     private static final int _TXN_REQ_FIELD_NUMBER = 4;
@@ -132,12 +132,12 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         if(txnReq == null) {
             txnReq = new TxnRequest();
         }
-        _reqCase = 4;
+        _reqCase = _TXN_REQ_FIELD_NUMBER;
         _cachedSize = -1;
         return txnReq;
     }
     public Command clearTxnReq() {
-        if(_reqCase == 4) {
+        if(_reqCase == _TXN_REQ_FIELD_NUMBER) {
             if(hasTxnReq()) {
                 txnReq.clear();
             }
@@ -148,7 +148,7 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     }private static final int _TXN_REQ_TAG_SIZE = LightProtoCodec.computeVarIntSize(_TXN_REQ_TAG);
     private IncrementRequest incrReq;
     public boolean hasIncrReq() {
-        return _reqCase == 5;
+        return _reqCase == _INCR_REQ_FIELD_NUMBER;
     }
 
     private static final int _INCR_REQ_FIELD_NUMBER = 5;
@@ -163,12 +163,12 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         if(incrReq == null) {
             incrReq = new IncrementRequest();
         }
-        _reqCase = 5;
+        _reqCase = _INCR_REQ_FIELD_NUMBER;
         _cachedSize = -1;
         return incrReq;
     }
     public Command clearIncrReq() {
-        if(_reqCase == 5) {
+        if(_reqCase == _INCR_REQ_FIELD_NUMBER) {
             if(hasIncrReq()) {
                 incrReq.clear();
             }
@@ -200,15 +200,15 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
     private int _reqCase = 0;
     public ReqCase getReqCase() {
         switch (_reqCase) {
-            case 1:
+            case _NOP_REQ_FIELD_NUMBER:
                 return ReqCase.NOP_REQ;
-            case 2:
+            case _PUT_REQ_FIELD_NUMBER:
                 return ReqCase.PUT_REQ;
-            case 3:
+            case _DELETE_REQ_FIELD_NUMBER:
                 return ReqCase.DELETE_REQ;
-            case 4:
+            case _TXN_REQ_FIELD_NUMBER:
                 return ReqCase.TXN_REQ;
-            case 5:
+            case _INCR_REQ_FIELD_NUMBER:
                 return ReqCase.INCR_REQ;
             default: return ReqCase.NOT_SET;
         }
@@ -408,9 +408,9 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         while (buf.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(buf);
             switch(_tag) {
-                case 10: {
+                case _NOP_REQ_TAG: {
                     // nopReq
-                    _reqCase = 1;
+                    _reqCase = _NOP_REQ_FIELD_NUMBER;
                     int lengthNopReq = LightProtoCodec.readVarInt(buf);
                     // The setter sets _reqCase and invalidates the size again, so the assignment
                     // just above is redundant but harmless; if the input holds several oneof
@@ -418,30 +418,30 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     setNopReq().parseFrom(buf, lengthNopReq);
                     continue;
                 }
-                case 18: {
+                case _PUT_REQ_TAG: {
                     // putReq
-                    _reqCase = 2;
+                    _reqCase = _PUT_REQ_FIELD_NUMBER;
                     int lengthPutReq = LightProtoCodec.readVarInt(buf);
                     setPutReq().parseFrom(buf, lengthPutReq);
                     continue;
                 }
-                case 26: {
+                case _DELETE_REQ_TAG: {
                     // deleteReq
-                    _reqCase = 3;
+                    _reqCase = _DELETE_REQ_FIELD_NUMBER;
                     int lengthDeleteReq = LightProtoCodec.readVarInt(buf);
                     setDeleteReq().parseFrom(buf, lengthDeleteReq);
                     continue;
                 }
-                case 34: {
+                case _TXN_REQ_TAG: {
                     // txnReq
-                    _reqCase = 4;
+                    _reqCase = _TXN_REQ_FIELD_NUMBER;
                     int lengthTxnReq = LightProtoCodec.readVarInt(buf);
                     setTxnReq().parseFrom(buf, lengthTxnReq);
                     continue;
                 }
-                case 42: {
+                case _INCR_REQ_TAG: {
                     // incrReq
-                    _reqCase = 5;
+                    _reqCase = _INCR_REQ_FIELD_NUMBER;
                     int lengthIncrReq = LightProtoCodec.readVarInt(buf);
                     setIncrReq().parseFrom(buf, lengthIncrReq);
                     continue;
@@ -607,19 +607,19 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         }
         // Only the active sub-message is compared, so stale data in inactive ones never affects
         // equality.
-        if(_reqCase == 1 && !nopReq.equals(other.nopReq)) {
+        if(_reqCase == _NOP_REQ_FIELD_NUMBER && !nopReq.equals(other.nopReq)) {
             return false;
         }
-        if(_reqCase == 2 && !putReq.equals(other.putReq)) {
+        if(_reqCase == _PUT_REQ_FIELD_NUMBER && !putReq.equals(other.putReq)) {
             return false;
         }
-        if(_reqCase == 3 && !deleteReq.equals(other.deleteReq)) {
+        if(_reqCase == _DELETE_REQ_FIELD_NUMBER && !deleteReq.equals(other.deleteReq)) {
             return false;
         }
-        if(_reqCase == 4 && !txnReq.equals(other.txnReq)) {
+        if(_reqCase == _TXN_REQ_FIELD_NUMBER && !txnReq.equals(other.txnReq)) {
             return false;
         }
-        if(_reqCase == 5 && !incrReq.equals(other.incrReq)) {
+        if(_reqCase == _INCR_REQ_FIELD_NUMBER && !incrReq.equals(other.incrReq)) {
             return false;
         }
         return true;
@@ -631,19 +631,19 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         // Hash folds the same state that equals compares, so equal messages hash the same.
         hashCode = hashCode * 31 + _bitField0;
         hashCode = hashCode * 31 + _reqCase;
-        if(_reqCase == 1) {
+        if(_reqCase == _NOP_REQ_FIELD_NUMBER) {
             hashCode = hashCode * 31 + nopReq.hashCode();
         }
-        if(_reqCase == 2) {
+        if(_reqCase == _PUT_REQ_FIELD_NUMBER) {
             hashCode = hashCode * 31 + putReq.hashCode();
         }
-        if(_reqCase == 3) {
+        if(_reqCase == _DELETE_REQ_FIELD_NUMBER) {
             hashCode = hashCode * 31 + deleteReq.hashCode();
         }
-        if(_reqCase == 4) {
+        if(_reqCase == _TXN_REQ_FIELD_NUMBER) {
             hashCode = hashCode * 31 + txnReq.hashCode();
         }
-        if(_reqCase == 5) {
+        if(_reqCase == _INCR_REQ_FIELD_NUMBER) {
             hashCode = hashCode * 31 + incrReq.hashCode();
         }
         return hashCode;

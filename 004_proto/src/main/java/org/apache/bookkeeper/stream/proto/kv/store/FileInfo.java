@@ -166,7 +166,7 @@ public final class FileInfo implements LightProtoMessage {
         while (_buffer.readerIndex() < endIdx) {
             int _tag = readVarInt(_buffer);
             switch (_tag) {
-            case 10: {
+            case _NAME_TAG: {
                 // "name"
                 this._nameBufferLen = readVarInt(_buffer);
                 this._nameBufferIdx = _buffer.readerIndex();
@@ -174,7 +174,7 @@ public final class FileInfo implements LightProtoMessage {
                 // The field _bitField0 is not declared as "required", skip updating.
                 break;
             }
-            case 18: {
+            case _CHECKSUM_TAG: {
                 // "checksum"
                 this._checksumBufferLen = readVarInt(_buffer);
                 this._checksumBufferIdx = _buffer.readerIndex();
