@@ -116,7 +116,7 @@ public final class StreamName implements LightProtoCodec.LightProtoMessage {
         if (_namespaceNameBufferLen > 0) {
             // A single raw byte works for the tag because 10 fits in one varint byte, so
             // _NAMESPACE_NAME_TAG_SIZE is 1.
-            _addr = LightProtoCodec.writeRawByte(_base, _addr, (int) _NAMESPACE_NAME_TAG);
+            _addr = LightProtoCodec.writeRawByte(_base, _addr, _NAMESPACE_NAME_TAG);
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _namespaceNameBufferLen);
 
             if (_namespaceNameBufferIdx == -1) {
@@ -143,7 +143,7 @@ public final class StreamName implements LightProtoCodec.LightProtoMessage {
 
         // field `streamName`
         if (_streamNameBufferLen > 0) {
-            _addr = LightProtoCodec.writeRawByte(_base, _addr, (int) _STREAM_NAME_TAG);
+            _addr = LightProtoCodec.writeRawByte(_base, _addr, _STREAM_NAME_TAG);
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, _streamNameBufferLen);
 
             if (_streamNameBufferIdx == -1) {

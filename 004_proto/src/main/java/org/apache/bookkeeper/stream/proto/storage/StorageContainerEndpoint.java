@@ -35,7 +35,7 @@ class StorageContainerEndpoint
     public long getStorageContainerId() { return storageContainerId; }
 
     public StorageContainerEndpoint setStorageContainerId(long value) {
-        storageContainerId = (long) value;
+        storageContainerId = value;
         _cachedSize = -1;
         return this;
     }
@@ -61,7 +61,7 @@ class StorageContainerEndpoint
     public long getRevision() { return revision; }
 
     public StorageContainerEndpoint setRevision(long value) {
-        revision = (long) value;
+        revision = value;
         _cachedSize = -1;
         return this;
     }

@@ -159,10 +159,10 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
             baseOff = buf.memoryAddress();
         } else {
             baseObj = buf.array();
-            baseOff = LightProtoCodec.BYTE_ARRAY_BASE_OFFSET + (long) buf.arrayOffset();
+            baseOff = LightProtoCodec.BYTE_ARRAY_BASE_OFFSET + buf.arrayOffset();
         }
 
-        long writePos = baseOff + (long) writeIdx;
+        long writePos = baseOff + writeIdx;
 
         if (hasHeader()) {
             writePos = LightProtoCodec.writeRawByte(baseObj, writePos, _HEADER_TAG);
@@ -172,7 +172,7 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
             // nested write left behind.
             buf.writerIndex((int) (writePos - baseOff));
             header.writeTo(buf);
-            writePos = baseOff + (long) buf.writerIndex();
+            writePos = baseOff + buf.writerIndex();
         }
 
         for (int i = 0; i < _kvsCount; i++) {
@@ -181,7 +181,7 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
             writePos = LightProtoCodec.writeRawVarInt(baseObj, writePos, item.getSerializedSize());
             buf.writerIndex((int) (writePos - baseOff));
             item.writeTo(buf);
-            writePos = baseOff + (long) buf.writerIndex();
+            writePos = baseOff + buf.writerIndex();
         }
 
         if (more) {

@@ -208,7 +208,7 @@ public final class RequestOp
         // From here on bytes go straight to memory at an absolute address: the direct buffer's
         // address, or the heap array's base offset plus its array offset. The writer index is not
         // moved by these raw writes.
-        long _addr = _baseOffset + (long) _writeIdx;
+        long _addr = _baseOffset + _writeIdx;
         if (hasRequestRange()) {
             _addr = LightProtoCodec.writeRawByte(_base, _addr, 10);
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, requestRange.getSerializedSize());
@@ -218,21 +218,21 @@ public final class RequestOp
             // bytes overwrite the header or the next field overwrite the nested bytes.
             out.writerIndex((int)(_addr - _baseOffset));
             requestRange.writeTo(out);
-            _addr = _baseOffset + (long) out.writerIndex();
+            _addr = _baseOffset + out.writerIndex();
         }
         if (hasRequestPut()) {
             _addr = LightProtoCodec.writeRawByte(_base, _addr, 18);
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, requestPut.getSerializedSize());
             out.writerIndex((int)(_addr - _baseOffset));
             requestPut.writeTo(out);
-            _addr = _baseOffset + (long) out.writerIndex();
+            _addr = _baseOffset + out.writerIndex();
         }
         if (hasRequestDeleteRange()) {
             _addr = LightProtoCodec.writeRawByte(_base, _addr, 26);
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, requestDeleteRange.getSerializedSize());
             out.writerIndex((int)(_addr - _baseOffset));
             requestDeleteRange.writeTo(out);
-            _addr = _baseOffset + (long) out.writerIndex();
+            _addr = _baseOffset + out.writerIndex();
         }
         // The final writer index comes from the size computed before writing, not from the
         // address. It matches only while the size cache agrees with what the branches above

@@ -103,7 +103,7 @@ public final class ResponseHeader
             _base = out.array();
             _baseOffset = LightProtoCodec.BYTE_ARRAY_BASE_OFFSET + out.arrayOffset();
         }
-        long _addr = _baseOffset + (long) _writeIdx;
+        long _addr = _baseOffset + _writeIdx;
         // A code whose value is 0 is the default and is not written at all. getSerializedSize and
         // writeJsonTo apply the same rule, so a default header encodes to zero bytes.
         if (code.getValue() != 0) {
@@ -115,7 +115,7 @@ public final class ResponseHeader
             _addr = LightProtoCodec.writeRawVarInt(_base, _addr, routingHeader.getSerializedSize());
             out.writerIndex((int)(_addr - _baseOffset));
             routingHeader.writeTo(out);
-            _addr = _baseOffset + (long) out.writerIndex();
+            _addr = _baseOffset + out.writerIndex();
         }
         out.writerIndex(_writeIdx + _serializedSize);
         return _serializedSize;

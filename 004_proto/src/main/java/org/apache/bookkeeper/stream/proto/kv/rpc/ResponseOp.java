@@ -480,8 +480,8 @@ public final class ResponseOp
     public int hashCode() {
         // This uses the same fields as equals, so equal messages hash equally.
         int _h = 0;
-        _h = 31 * _h + (int) _bitField0;
-        _h = 31 * _h + (int) _responseCase;
+        _h = 31 * _h + _bitField0;
+        _h = 31 * _h + _responseCase;
         if (_responseCase == _RESPONSE_RANGE_FIELD_NUMBER) {
             _h = 31 * _h + responseRange.hashCode();
         }
