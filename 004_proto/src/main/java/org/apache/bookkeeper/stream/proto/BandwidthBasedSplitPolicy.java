@@ -398,7 +398,6 @@ public final class BandwidthBasedSplitPolicy
     // _size bytes are consumed from the current reader index, and anything past _endIdx is left
     // unread.
     int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx)
     {
@@ -438,16 +437,8 @@ public final class BandwidthBasedSplitPolicy
         // Unknown tags are skipped rather than rejected, so data written with newer fields still
         // parses.
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
-    }
-
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields)
-    {
-      _cachedSize = getSerializedSize();
     }
 
     // Only this reference is kept. The int fields have already been copied out of the buffer.

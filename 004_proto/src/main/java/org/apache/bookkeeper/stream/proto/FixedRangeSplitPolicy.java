@@ -148,7 +148,6 @@ public final class FixedRangeSplitPolicy
     clear();
 
     int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx)
     {
@@ -163,16 +162,8 @@ public final class FixedRangeSplitPolicy
           continue;
         // Unknown tags are skipped, so they are not kept for re-serialization.
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
-    }
-
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields)
-    {
-      _cachedSize = getSerializedSize();
     }
 
     this._parsedBuffer = _buffer;

@@ -147,7 +147,6 @@ public final class NamespaceConfiguration implements LightProtoCodec.LightProtoM
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -164,16 +163,10 @@ public final class NamespaceConfiguration implements LightProtoCodec.LightProtoM
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

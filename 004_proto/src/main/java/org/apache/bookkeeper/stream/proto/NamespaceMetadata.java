@@ -143,7 +143,6 @@ public final class NamespaceMetadata implements LightProtoCodec.LightProtoMessag
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -158,16 +157,10 @@ public final class NamespaceMetadata implements LightProtoCodec.LightProtoMessag
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

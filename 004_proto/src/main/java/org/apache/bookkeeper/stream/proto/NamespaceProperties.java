@@ -290,7 +290,6 @@ public final class NamespaceProperties
     int _endIdx;
     int _tag;
     _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx) {
       _tag = LightProtoCodec.readVarInt(_buffer);
@@ -319,16 +318,10 @@ public final class NamespaceProperties
           setDefaultStreamConf().parseFrom(_buffer, defaultStreamConfSize);
           continue;
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
     }
 
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
-    }
     // Kept so that getNamespaceName and writeTo can read the lazily held name.
     _parsedBuffer = _buffer;
   }

@@ -208,7 +208,6 @@ public final class ParentRanges
     int _endIdx;
     int _tag;
     _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx) {
       _tag = LightProtoCodec.readVarInt(_buffer);
@@ -236,16 +235,10 @@ public final class ParentRanges
           }
           continue;
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
     }
 
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
-    }
     _parsedBuffer = _buffer;
   }
 

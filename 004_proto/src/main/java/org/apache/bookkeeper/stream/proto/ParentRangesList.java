@@ -179,7 +179,6 @@ public final class ParentRangesList implements LightProtoCodec.LightProtoMessage
         // data are left unread.
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -194,17 +193,10 @@ public final class ParentRangesList implements LightProtoCodec.LightProtoMessage
                 }
 
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // Kept until materialize(), which drops the reference to the parsed buffer.

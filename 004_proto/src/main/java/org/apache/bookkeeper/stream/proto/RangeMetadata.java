@@ -480,7 +480,6 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = readVarInt(_buffer);
             switch (_tag) {
@@ -502,8 +501,6 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
                     RangeState _state = RangeState.valueOf(readVarInt(_buffer));
                     if (_state != null) {
                         this.state = _state;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                 }
                 break;
@@ -540,15 +537,9 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
                 }
                 break;
             default:
-                _hasUnknownFields = true;
                 skipUnknownField(_tag, _buffer);
                 break;
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer; materialize() releases it.
         _parsedBuffer = _buffer;

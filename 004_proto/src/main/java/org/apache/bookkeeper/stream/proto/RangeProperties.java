@@ -246,7 +246,6 @@ public final class RangeProperties implements LightProtoCodec.LightProtoMessage 
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -268,16 +267,10 @@ public final class RangeProperties implements LightProtoCodec.LightProtoMessage 
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

@@ -127,8 +127,6 @@ public final class SizeBasedSegmentRollingPolicy implements LightProtoMessage  {
     clear();
     int _endIdx = _buffer.readerIndex() + _size;
 
-    boolean _hasUnknownFields = false;
-
     while (_buffer.readerIndex() < _endIdx) {
       int _tag = readVarInt(_buffer);
 
@@ -138,15 +136,8 @@ public final class SizeBasedSegmentRollingPolicy implements LightProtoMessage  {
           break;
 
         default:
-          _hasUnknownFields = true;
           skipUnknownField(_tag, _buffer);
       }
-    }
-
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
     }
 
     _parsedBuffer = _buffer;

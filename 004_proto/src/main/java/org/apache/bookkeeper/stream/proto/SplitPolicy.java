@@ -358,7 +358,6 @@ public final class SplitPolicy
         // Reading stops at readerIndex + _size, which lets this message be parsed from inside a
         // larger buffer as a nested field.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx)
         {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -372,10 +371,6 @@ public final class SplitPolicy
                 if (_type != null)
                 {
                     type = _type;
-                }
-                else
-                {
-                    _hasUnknownFields = true;
                 }
                 continue;
 
@@ -394,17 +389,10 @@ public final class SplitPolicy
                 continue;
 
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields)
-        {
-            _cachedSize = getSerializedSize();
-        }
         // Keeps a reference to the source buffer until materialize() or clear() drops it.
         _parsedBuffer = _buffer;
     }

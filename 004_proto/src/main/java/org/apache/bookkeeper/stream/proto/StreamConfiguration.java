@@ -521,7 +521,6 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
     public void parseFrom(ByteBuf _buf, int _size) {
         // Parsing replaces all earlier state rather than merging into it.
         clear();
-        boolean _hasUnknownFields = false;
         int _endIndex = _buf.readerIndex() + _size;
 
         while (_buf.readerIndex() < _endIndex) {
@@ -533,8 +532,6 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 // default, and the unknown number is dropped rather than kept.
                 if (_keyType != null) {
                     keyType = _keyType;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 continue;
 
@@ -571,8 +568,6 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 StorageType _storageType = StorageType.valueOf(LightProtoCodec.readVarInt(_buf));
                 if (_storageType != null) {
                     storageType = _storageType;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 continue;
 
@@ -580,19 +575,13 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 ttlSeconds = LightProtoCodec.readVarInt(_buf);
                 continue;
 
-            // Unknown tags are skipped but not kept. That is why the cached size is not trusted
-            // afterwards: re-serializing would produce fewer bytes than were read.
+            // Unknown tags are skipped but not kept, so re-serializing produces fewer bytes than
+            // were read.
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buf);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // Keeps a reference to the source buffer until materialize() or clear() drops it.
         _parsedBuffer = _buf;
     }

@@ -644,7 +644,6 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
     public void parseFrom(ByteBuf buffer, int size) {
         clear();
         int _endIdx = buffer.readerIndex() + size;
-        boolean _hasUnknownFields = false;
         while (buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(buffer);
 
@@ -664,8 +663,6 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 LifecycleState _lifecycleState = LifecycleState.valueOf(LightProtoCodec.readVarInt(buffer));
                 if (null != _lifecycleState) {
                     this.lifecycleState = _lifecycleState;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 continue;
             }
@@ -673,8 +670,6 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 ServingState _servingState = ServingState.valueOf(LightProtoCodec.readVarInt(buffer));
                 if (null != _servingState) {
                     this.servingState = _servingState;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 continue;
             }
@@ -707,17 +702,11 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 continue;
             }
             default: {
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, buffer);
             }
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
-        }
         // A reference to the input buffer is kept until materialize() or clear() drops it. The
         // caller should not release or reuse the buffer while this message may still depend on it.
         this._parsedBuffer = buffer;

@@ -232,7 +232,6 @@ public final class StreamName implements LightProtoCodec.LightProtoMessage {
         // _size bytes are read starting at the current reader index. For example, with a reader
         // index of 4 and _size of 20, parsing stops at index 24.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -250,16 +249,9 @@ public final class StreamName implements LightProtoCodec.LightProtoMessage {
                 _buffer.skipBytes(_streamNameBufferLen);
                 break;
             default:
-                // Unknown fields are dropped, so re-serializing gives fewer bytes than _size. For
-                // that reason _size is not cached as the size in this case.
-                _hasUnknownFields = true;
+                // Unknown fields are dropped, so re-serializing gives fewer bytes than _size.
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // The parsed buffer is kept, not copied, so lazy getters and writeTo read from it later.
         // Its bytes must not change or be released until materialize() or clear() runs.

@@ -273,7 +273,6 @@ public final  class StreamProperties
         // Resets all fields first, so parsing replaces the message and never merges into it.
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -300,15 +299,9 @@ public final  class StreamProperties
                 break;
             }
             default: {
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // This message keeps a reference into _buffer; the caller must not release or overwrite it
         // until materialize has run or the message is cleared.

@@ -104,7 +104,6 @@ public final  class TimeBasedRetentionPolicy
         // wins.
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -112,15 +111,9 @@ public final  class TimeBasedRetentionPolicy
                 retentionMinutes = LightProtoCodec.readVarInt64(_buffer);
                 break;
             default: {
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Kept only for symmetry with messages that decode lazily; no field here reads from it.
         _parsedBuffer = _buffer;

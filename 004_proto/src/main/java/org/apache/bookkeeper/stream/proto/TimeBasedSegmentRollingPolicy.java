@@ -159,7 +159,6 @@ public final class TimeBasedSegmentRollingPolicy
 
         // Message [TimeBasedSegmentRollingPolicy]
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -173,17 +172,11 @@ public final class TimeBasedSegmentRollingPolicy
 
                 default: {
                     // Unknown field or wire-type
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (! _hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // The buffer is kept so lazily read data can be resolved later; the caller must not
         // release or reuse it until materialize or clear.
         _parsedBuffer = _buffer;

@@ -194,7 +194,6 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
         clear();
 
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -208,18 +207,11 @@ public final class DeleteRequest implements LightProtoCodec.LightProtoMessage {
 
                 default: {
                     // Unknown field
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
         }
 
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
 
         // Keep a reference to the original memory of the existing serialized payload
         this._parsedBuffer = _buffer;

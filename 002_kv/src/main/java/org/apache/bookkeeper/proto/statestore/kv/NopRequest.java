@@ -68,25 +68,17 @@ public final class NopRequest implements LightProtoCodec.LightProtoMessage {
         clear();
 
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
 
                 default: {
                     // Unknown field
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
         }
 
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
 
         // Keep a reference to the original memory of the existing serialized payload
         this._parsedBuffer = _buffer;

@@ -259,7 +259,6 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -280,17 +279,11 @@ public final class PutIfAbsentRequest implements LightProtoCodec.LightProtoMessa
                     break;
                 }
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
                 break;
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
-        }
         this._parsedBuffer = _buffer;
     }
 

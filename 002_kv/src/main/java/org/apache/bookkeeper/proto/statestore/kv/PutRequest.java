@@ -251,7 +251,6 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -271,17 +270,11 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
                     break;
                 }
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
                 break;
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
-        }
         this._parsedBuffer = _buffer;
     }
 

@@ -336,7 +336,6 @@ public final class ClusterAssignmentData
 
         // Message [ClusterAssignmentData]
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -399,17 +398,11 @@ public final class ClusterAssignmentData
 
                 default: {
                     // Unknown field or wire-type
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (! _hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // Keys still point into this buffer, so it must stay readable until materialize or clear.
         _parsedBuffer = _buffer;
     }

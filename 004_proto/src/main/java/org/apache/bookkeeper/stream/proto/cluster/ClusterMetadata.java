@@ -127,7 +127,6 @@ public final class ClusterMetadata implements LightProtoCodec.LightProtoMessage 
         // Parsing stops at readerIndex + _size, so bytes after the message in the same buffer are
         // not consumed.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -135,14 +134,8 @@ public final class ClusterMetadata implements LightProtoCodec.LightProtoMessage 
                 numStorageContainers = LightProtoCodec.readVarInt64(_buffer);
                 break;
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -165,7 +165,6 @@ public final class ServerAssignmentData implements LightProtoCodec.LightProtoMes
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -183,14 +182,8 @@ public final class ServerAssignmentData implements LightProtoCodec.LightProtoMes
                 }
                 break;
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -274,7 +274,6 @@ public final class Endpoint
     // _size bounds this message inside a possibly larger buffer. Parsing stops at _endIdx, not at
     // the end of the buffer.
     final int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx) {
       int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -300,15 +299,8 @@ public final class Endpoint
 
         // Unknown fields are skipped and dropped, so re-serializing will not reproduce them.
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
-    }
-
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
     }
 
     // The buffer is kept so the hostname can be decoded lazily. The caller must not release or

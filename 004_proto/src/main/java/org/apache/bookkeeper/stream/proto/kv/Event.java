@@ -357,7 +357,6 @@ public final class Event
   public void parseFrom(ByteBuf _buffer, int _size) {
     clear();
     final int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
 
     while (_buffer.readerIndex() < _endIdx) {
       int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -368,8 +367,6 @@ public final class Event
           final EventType _type = EventType.valueOf(LightProtoCodec.readVarInt(_buffer));
           if (_type != null) {
             this.type = _type;
-          } else {
-            _hasUnknownFields = true;
           }
           continue;
 
@@ -390,15 +387,8 @@ public final class Event
           continue;
 
         default:
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
       }
-    }
-
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
     }
 
     _parsedBuffer = _buffer;

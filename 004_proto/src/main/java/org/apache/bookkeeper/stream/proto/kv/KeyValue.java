@@ -557,7 +557,6 @@ public final class KeyValue implements
         clear();
 
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -599,16 +598,9 @@ public final class KeyValue implements
                             LightProtoCodec.readVarInt64(_buffer);
                     break;
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // Set after the loop, since clear() at the top nulls it.

@@ -233,7 +233,6 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
 
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -257,16 +256,10 @@ public final class CreateNamespaceRequest implements LightProtoCodec.LightProtoM
                     break;
                 // unknown field
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         _parsedBuffer = _buffer;
     }
 

@@ -188,7 +188,6 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
 
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
 
@@ -200,8 +199,6 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
                     final StatusCode _code = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _code) {
                         this.code = _code;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
 
@@ -213,16 +210,10 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
                     break;
                 // unknown field
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         _parsedBuffer = _buffer;
     }
 

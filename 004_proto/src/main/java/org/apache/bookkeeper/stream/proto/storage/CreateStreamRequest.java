@@ -304,7 +304,6 @@ public final class CreateStreamRequest
     // Reading stops at readerIndex + _size, which lets this parse one nested message from a larger
     // buffer.
     final int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
     int _tag;
     while (_buffer.readerIndex() < _endIdx) {
       _tag = LightProtoCodec.readVarInt(_buffer);
@@ -332,15 +331,9 @@ public final class CreateStreamRequest
           break;
         }
         default: {
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
         }
       }
-    }
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
     }
     // Kept so lazy getters can decode later. The caller must not release or reuse this buffer
     // before materialize().

@@ -174,7 +174,6 @@ public final class CreateStreamResponse
   public void parseFrom(final ByteBuf _buffer, int _size) {
     clear();
     final int _endIdx = _buffer.readerIndex() + _size;
-    boolean _hasUnknownFields = false;
     int _tag;
     while (_buffer.readerIndex() < _endIdx) {
       _tag = LightProtoCodec.readVarInt(_buffer);
@@ -185,8 +184,6 @@ public final class CreateStreamResponse
           // An unrecognised enum number (null) is dropped and the code stays at value 0.
           if (_code != null) {
             code = _code;
-          } else {
-            _hasUnknownFields = true;
           }
           break;
         }
@@ -198,15 +195,9 @@ public final class CreateStreamResponse
           break;
         }
         default: {
-          _hasUnknownFields = true;
           LightProtoCodec.skipUnknownField(_tag, _buffer);
         }
       }
-    }
-    // The size is computed from the fields rather than taken from the input length, which
-    // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-    if (!_hasUnknownFields) {
-      _cachedSize = getSerializedSize();
     }
     // Kept as the source buffer. Only the nested properties can still depend on it.
     _parsedBuffer = _buffer;

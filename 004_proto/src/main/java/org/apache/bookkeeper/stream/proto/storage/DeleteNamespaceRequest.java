@@ -156,7 +156,6 @@ public final class DeleteNamespaceRequest implements LightProtoCodec.LightProtoM
         clear();
 
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -168,16 +167,10 @@ public final class DeleteNamespaceRequest implements LightProtoCodec.LightProtoM
                     continue;
 
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (_hasUnknownFields == false) {
-            this._cachedSize = getSerializedSize();
-        }
         // The message keeps a reference to the input buffer for lazy reads, not a copy.
         _parsedBuffer = _buffer;
     }

@@ -88,7 +88,7 @@ class DeleteNamespaceResponse
 
     @Override
     public int getSerializedSize() {
-        // Returns the cached size, which parseFrom may have set to the input length.
+        // Returns the cached size when a previous call computed it.
         if (_cachedSize > -1) {
             return _cachedSize;
         }
@@ -133,7 +133,6 @@ class DeleteNamespaceResponse
 
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
 
             final int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -145,22 +144,13 @@ class DeleteNamespaceResponse
                     final StatusCode _v = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (_v != null) {
                         code = _v;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     continue;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // This is kept only for symmetry with string-bearing messages. No getter reads from it

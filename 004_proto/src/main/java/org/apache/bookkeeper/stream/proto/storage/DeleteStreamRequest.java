@@ -239,7 +239,6 @@ class DeleteStreamRequest
         // buffer.
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
 
             final int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -262,16 +261,9 @@ class DeleteStreamRequest
                     continue;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // Kept so the getters and writeTo can read string bytes later. The caller must keep it

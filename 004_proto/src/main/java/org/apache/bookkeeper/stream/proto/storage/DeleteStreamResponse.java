@@ -124,7 +124,6 @@ class DeleteStreamResponse
 
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
 
             final int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -136,22 +135,13 @@ class DeleteStreamResponse
                     final StatusCode _v = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (_v != null) {
                         code = _v;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     continue;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         _parsedBuffer = _buffer;

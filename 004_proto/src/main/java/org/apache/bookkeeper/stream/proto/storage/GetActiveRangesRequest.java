@@ -198,7 +198,6 @@ public final class GetActiveRangesRequest implements LightProtoCodec.LightProtoM
         // Parsing stops at readerIndex + size, so a message embedded in a larger buffer is read
         // without running past its own bytes.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -212,14 +211,8 @@ public final class GetActiveRangesRequest implements LightProtoCodec.LightProtoM
                     setStreamProps().parseFrom(_buffer, streamPropsSize);
                     break;
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer; materialize drops it.
         this._parsedBuffer = _buffer;

@@ -208,7 +208,6 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
     public void parseFrom(final ByteBuf _buffer, int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -218,8 +217,6 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
                     // default, so unrecognised codes read as 0.
                     if (_code != null) {
                         this.code = _code;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
                 case _RANGES_TAG:
@@ -228,14 +225,8 @@ public final class GetActiveRangesResponse implements LightProtoCodec.LightProto
                     addRange().parseFrom(_buffer, _rangesSize);
                     break;
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

@@ -152,7 +152,6 @@ public final class GetNamespaceRequest implements LightProtoCodec.LightProtoMess
         clear();
 
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -164,16 +163,10 @@ public final class GetNamespaceRequest implements LightProtoCodec.LightProtoMess
                     continue;
 
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (_hasUnknownFields == false) {
-            this._cachedSize = getSerializedSize();
-        }
         // The message keeps a reference to the input buffer for lazy reads, not a copy.
         _parsedBuffer = _buffer;
     }

@@ -222,7 +222,6 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -232,8 +231,6 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
                 // Unknown enum numbers yield null and are ignored, leaving the default value.
                 if (_code != null) {
                     code = _code;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 break;
             }
@@ -245,16 +242,9 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
                 break;
             }
             default: {
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // Kept so nested values can refer to the input until materialize is called; clear and

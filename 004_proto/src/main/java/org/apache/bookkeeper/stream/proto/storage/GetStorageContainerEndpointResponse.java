@@ -226,7 +226,6 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
     public void parseFrom(final ByteBuf _buffer, final int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -234,8 +233,6 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
                 final StatusCode _statusCode = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                 if (_statusCode != null) {
                     statusCode = _statusCode;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 continue;
             }
@@ -245,14 +242,8 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
                 continue;
             }
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() or clear() is called.
         _parsedBuffer = _buffer;

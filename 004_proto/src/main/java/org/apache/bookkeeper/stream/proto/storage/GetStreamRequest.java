@@ -232,7 +232,6 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
     public void parseFrom(final ByteBuf _buffer, final int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -248,14 +247,8 @@ public final class GetStreamRequest implements LightProtoCodec.LightProtoMessage
                     continue;
                 }
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -184,7 +184,6 @@ public final class GetStreamResponse
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -194,8 +193,6 @@ public final class GetStreamResponse
                     // A varint that maps to no StatusCode is dropped and the code stays at 0.
                     if (_code != null) {
                         this.code = _code;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
                 }
@@ -208,15 +205,9 @@ public final class GetStreamResponse
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

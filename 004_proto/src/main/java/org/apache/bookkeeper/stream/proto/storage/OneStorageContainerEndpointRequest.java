@@ -179,7 +179,6 @@ public final  class OneStorageContainerEndpointRequest implements LightProtoCode
       // Fields missing from the input keep their defaults because all state is reset first.
       clear();
       int _endIdx = _buffer.readerIndex() + _size;
-      boolean _hasUnknownFields = false;
       
       // The caller supplies the message length, and reading stops at that boundary instead of at
       // the end of the buffer.
@@ -199,18 +198,12 @@ public final  class OneStorageContainerEndpointRequest implements LightProtoCode
               }
               
               default: {
-                  _hasUnknownFields = true;
                   LightProtoCodec.skipUnknownField(_tag, _buffer);
                   break;
               }
           }
       }
       
-      // The size is computed from the fields rather than taken from the input length, which
-      // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-      if (!_hasUnknownFields) {
-          _cachedSize = getSerializedSize();
-      }
       // Holds a reference to the source buffer until materialize() or clear() releases it.
       _parsedBuffer = _buffer;
     }

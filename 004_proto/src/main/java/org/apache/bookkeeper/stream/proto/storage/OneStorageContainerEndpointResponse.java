@@ -194,21 +194,16 @@ public final  class OneStorageContainerEndpointResponse implements LightProtoCod
     public void parseFrom(ByteBuf _buffer, int _size) {
       clear();
       int _endIdx = _buffer.readerIndex() + _size;
-      boolean _hasUnknownFields = false;
       
       while(_buffer.readerIndex() < _endIdx) {
           int _tag = LightProtoCodec.readVarInt(_buffer);
           switch(_tag) {
           
               case _STATUS_CODE_TAG: {
-                  // Unknown enum numbers are ignored and the previous status is kept. Because the
-                  // bytes were not counted as an unknown field, the cached size can then differ
-                  // from the re-encoded size.
+                  // Unknown enum numbers are ignored and the previous status is kept.
                   StatusCode _statusCode = StatusCode.valueOf(LightProtoCodec.readVarInt(_buffer));
                   if (_statusCode != null) {
                       this.statusCode = _statusCode;
-                  } else {
-                      _hasUnknownFields = true;
                   }
                   break;
               }
@@ -223,18 +218,12 @@ public final  class OneStorageContainerEndpointResponse implements LightProtoCod
               }
               
               default: {
-                  _hasUnknownFields = true;
                   LightProtoCodec.skipUnknownField(_tag, _buffer);
                   break;
               }
           }
       }
       
-      // The size is computed from the fields rather than taken from the input length, which
-      // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-      if (!_hasUnknownFields) {
-          _cachedSize = getSerializedSize();
-      }
       _parsedBuffer = _buffer;
     }
 

@@ -305,7 +305,6 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
         clear();
         // _size bounds this message inside the buffer; bytes beyond _endIdx belong to the caller.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch(_tag) {
@@ -322,8 +321,6 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
                 // Unknown enum numbers give null and leave type at its default instead of failing.
                 if (_type != null) {
                     type = _type;
-                } else {
-                    _hasUnknownFields = true;
                 }
                 break;
             case _RELATED_RANGES_TAG:
@@ -337,16 +334,9 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
                 }
                 break;
             default:
-                // Skipped fields would not be re-emitted, so the parsed size no longer matches
-                // what writeTo produces and cannot be cached.
-                _hasUnknownFields = true;
+                // Skipped fields are not re-emitted by writeTo.
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
         }
         // Holds a reference to the source buffer; materialize() releases it for long-lived
         // messages.

@@ -367,7 +367,6 @@ class StorageContainerEndpoint
         // _size bounds this message inside a possibly larger buffer. Nested messages are parsed
         // with their own length prefixes.
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -393,15 +392,9 @@ class StorageContainerEndpoint
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer, which is released by materialize and clear.
         this._parsedBuffer = _buffer;

@@ -569,7 +569,6 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
 
         int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -578,8 +577,6 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     final CompareResult _result = CompareResult.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _result) {
                         this.result = _result;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
                 // CompareTarget target = 2
@@ -587,8 +584,6 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     final CompareTarget _target = CompareTarget.valueOf(LightProtoCodec.readVarInt(_buffer));
                     if (null != _target) {
                         this.target = _target;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
                 // bytes key = 3
@@ -620,15 +615,9 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                     _buffer.skipBytes(_valueLen);
                     break;
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         this._parsedBuffer = _buffer;
     }

@@ -399,7 +399,6 @@ public final class DeleteRangeRequest
         // rather than keeping earlier values.
         this.clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = readVarInt(_buffer);
             switch (_tag) {
@@ -434,15 +433,9 @@ public final class DeleteRangeRequest
                     break;
                 }
                 default: { // parse unknown field
-                    _hasUnknownFields = true;
                     skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
         }
         // Kept so that lazily located key and rangeEnd bytes can be sliced later. parseFrom() and
         // materialize() replace or drop it.

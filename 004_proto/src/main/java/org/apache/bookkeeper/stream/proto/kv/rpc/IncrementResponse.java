@@ -190,7 +190,6 @@ public final class IncrementResponse implements LightProtoCodec.LightProtoMessag
         clear();
 
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -206,18 +205,12 @@ public final class IncrementResponse implements LightProtoCodec.LightProtoMessag
                     totalAmount = LightProtoCodec.readVarInt64(_buffer);
                     break;
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
 
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // Nothing here reads lazily from this buffer, but a reference to it is kept until
         // materialize() or clear().
         this._parsedBuffer = _buffer;

@@ -722,7 +722,6 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
         // The message ends at readerIndex + _size, so one buffer can hold more data after it, for
         // example a nested message.
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -764,15 +763,9 @@ public final class PutRequest implements LightProtoCodec.LightProtoMessage {
                     break;
                 default:
                     // Unknown fields are skipped and lost, so the size of what is kept is smaller
-                    // than _size and must be computed again rather than cached.
-                    _hasUnknownFields = true;
+                    // than _size.
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Stored last; the lazy key and value indexes depend on this buffer from here on.
         _parsedBuffer = _buffer;

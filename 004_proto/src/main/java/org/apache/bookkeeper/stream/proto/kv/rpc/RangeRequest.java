@@ -863,7 +863,6 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
         // _size is the number of bytes from the current reader index that belong to this message.
         // Parsing stops at that bound even if the buffer holds more bytes.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -906,8 +905,6 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                 // clear() is NONE or KEY, instead of storing null.
                 if (_sortOrder != null) {
                     this.sortOrder = _sortOrder;
-                } else {
-                    _hasUnknownFields = true;
                 }
             break;
             }
@@ -918,8 +915,6 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                 SortTarget _sortTarget = SortTarget.valueOf(_enumVal);
                 if (_sortTarget != null) {
                     this.sortTarget = _sortTarget;
-                } else {
-                    _hasUnknownFields = true;
                 }
             break;
             }
@@ -979,16 +974,10 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
             }
 
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // The buffer is kept because key and range_end are stored only as offsets into it. It must
         // stay readable and unchanged until materialize or clear is called.
         _parsedBuffer = _buffer;

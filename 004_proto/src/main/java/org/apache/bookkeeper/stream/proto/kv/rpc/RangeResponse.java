@@ -309,7 +309,6 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
         clear();
 
         int endIndex = buffer.readerIndex() + size;
-        boolean hasUnknownFields = false;
 
         while (buffer.readerIndex() < endIndex) {
             int tag = LightProtoCodec.readVarInt(buffer);
@@ -339,16 +338,10 @@ public final class RangeResponse implements LightProtoCodec.LightProtoMessage {
                 // Unknown fields are skipped over rather than kept, so a later writeTo will not
                 // reproduce them.
                 default:
-                    hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(tag, buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // Keeps a reference to the source buffer until materialize or clear drops it.
         _parsedBuffer = buffer;
     }

@@ -316,7 +316,6 @@ public final class RequestOp
         // _size bounds this message inside a larger buffer. Reading stops at the end index, not at
         // the end of the buffer.
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -342,16 +341,10 @@ public final class RequestOp
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // A reference to the source buffer is kept until materialize or clear releases it.
         _parsedBuffer = _buffer;

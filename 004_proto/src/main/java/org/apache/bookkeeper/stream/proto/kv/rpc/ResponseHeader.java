@@ -176,7 +176,6 @@ public final class ResponseHeader
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -186,8 +185,6 @@ public final class ResponseHeader
                     // (default) code is kept.
                     if (_code != null) {
                         this.code = _code;
-                    } else {
-                        _hasUnknownFields = true;
                     }
                     break;
                 }
@@ -200,16 +197,10 @@ public final class ResponseHeader
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = _buffer;
     }

@@ -315,7 +315,6 @@ public final class ResponseOp
     public void parseFrom(io.netty.buffer.ByteBuf _buffer, int _size) {
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             final int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag) {
@@ -340,16 +339,10 @@ public final class ResponseOp
                     break;
                 }
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                     break;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // The buffer stays referenced until materialize() or clear(). The nested messages may

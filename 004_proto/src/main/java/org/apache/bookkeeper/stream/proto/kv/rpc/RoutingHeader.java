@@ -280,7 +280,6 @@ public final class RoutingHeader implements LightProtoCodec.LightProtoMessage {
         // _size bounds this message inside a larger buffer; a field running past _endIdx is not
         // detected here.
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -305,16 +304,9 @@ public final class RoutingHeader implements LightProtoCodec.LightProtoMessage {
                 }
 
                 default: {
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
                 }
             }
-        }
-
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
 
         // The message keeps a reference to the input buffer; call materialize() before releasing

@@ -450,7 +450,6 @@ public final class TxnRequest
         // than appended to earlier content.
         clear();
         final int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             // Fields may come in any order and repeat; each repeated entry appends, and a repeated
@@ -488,18 +487,11 @@ public final class TxnRequest
             }
 
             default: {
-                // Unknown fields are skipped and not kept, so re-serializing drops them; that is
-                // why the size read in is not cached in this case.
-                _hasUnknownFields = true;
+                // Unknown fields are skipped and not kept, so re-serializing drops them.
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
                 break;
             }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // The source buffer is kept until materialize or clear drops it; nested messages may still
         // refer to its bytes, so it must not be released or reused before then.

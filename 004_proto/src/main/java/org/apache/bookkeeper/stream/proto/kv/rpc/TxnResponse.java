@@ -279,7 +279,6 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
         // appending to it.
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
 
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
@@ -301,14 +300,8 @@ public final class TxnResponse implements LightProtoCodec.LightProtoMessage {
                 addResponse().parseFrom(_buffer, _responsesSize);
                 break;
             default:
-                _hasUnknownFields = true;
                 LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // Keeps a reference to the source buffer until materialize() drops it.
         _parsedBuffer = _buffer;

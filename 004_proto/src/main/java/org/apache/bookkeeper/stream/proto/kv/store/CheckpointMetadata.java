@@ -557,7 +557,6 @@ public final class CheckpointMetadata
         // so _size must not exceed the bytes readable from there.
         clear();
         int _endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(_buffer);
             switch (_tag)
@@ -596,14 +595,8 @@ public final class CheckpointMetadata
                     break;
                 }
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
         }
         // The buffer is kept, not copied, because string and bytes fields still point into it by
         // offset. The caller must not release or overwrite it while this message reads from it, or

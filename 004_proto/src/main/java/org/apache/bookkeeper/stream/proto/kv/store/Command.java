@@ -404,7 +404,6 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
         // totalSize counts bytes from the current reader index; reading stops at that end even
         // when more bytes follow in the buffer.
         int _endIdx = buf.readerIndex() + totalSize;
-        boolean unknownFields = false;
         while (buf.readerIndex() < _endIdx) {
             int _tag = LightProtoCodec.readVarInt(buf);
             switch(_tag) {
@@ -447,18 +446,12 @@ public final class Command implements LightProtoCodec.LightProtoMessage {
                     continue;
                 }
                 default: {
-                    unknownFields = true;
                     // Unknown fields are skipped and not kept, so a re-encoded message is shorter
                     // than the input.
                     LightProtoCodec.skipUnknownField(_tag, buf);
                     continue;
                 }
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!unknownFields) {
-            _cachedSize = getSerializedSize();
         }
         _parsedBuffer = buf;
     }

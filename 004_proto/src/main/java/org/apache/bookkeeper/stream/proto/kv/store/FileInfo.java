@@ -162,7 +162,6 @@ public final class FileInfo implements LightProtoMessage {
     public void parseFrom(ByteBuf _buffer, int _size) {
         clear();
         int endIdx = _buffer.readerIndex() + _size;
-        boolean _hasUnknownFields = false;
         while (_buffer.readerIndex() < endIdx) {
             int _tag = readVarInt(_buffer);
             switch (_tag) {
@@ -183,14 +182,8 @@ public final class FileInfo implements LightProtoMessage {
                 break;
             }
             default:
-                _hasUnknownFields = true;
                 skipUnknownField(_tag, _buffer);
             }
-        }
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            this._cachedSize = getSerializedSize();
         }
         // The buffer is kept by reference and not copied. Getters and writeTo read from it until
         // materialize() runs, so the caller must not release or overwrite those bytes before then.

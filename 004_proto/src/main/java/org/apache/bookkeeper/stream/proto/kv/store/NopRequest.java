@@ -80,7 +80,6 @@ public final class NopRequest implements LightProtoCodec.LightProtoMessage {
 
         final int _endIdx = _buffer.readerIndex() + _size;
 
-        boolean _hasUnknownFields = false;
         // Every tag counts as unknown and is skipped, so a payload from a newer schema still
         // parses.
         while (_buffer.readerIndex() < _endIdx) {
@@ -89,16 +88,10 @@ public final class NopRequest implements LightProtoCodec.LightProtoMessage {
             switch (_tag) {
                 // unknown field
                 default:
-                    _hasUnknownFields = true;
                     LightProtoCodec.skipUnknownField(_tag, _buffer);
             }
         }
 
-        // The size is computed from the fields rather than taken from the input length, which
-        // also counts zero-valued, repeated or non-minimal encodings that writeTo does not repeat.
-        if (!_hasUnknownFields) {
-            _cachedSize = getSerializedSize();
-        }
         // The input buffer is kept until materialize() or clear() runs, so the caller must not
         // release or reuse it before then.
         _parsedBuffer = _buffer;
