@@ -203,6 +203,15 @@ public abstract class LightProtoCodecBase {
         b.writeCharSequence(sb.append('"'), StandardCharsets.UTF_8);
     }
 
+    /** The constant of type with this name, or null when there is none: JSON enum names a reader skips. */
+    public static <E extends Enum<E>> E enumValueOf(Class<E> type, String name) {
+        try {
+            return Enum.valueOf(type, name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** Reads JSON from the buffer's reader index, consuming what it reads. */
     public static class JsonReader {
         private final ByteBuf buf;

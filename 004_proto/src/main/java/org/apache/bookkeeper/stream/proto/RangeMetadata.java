@@ -623,13 +623,8 @@ public final class RangeMetadata implements LightProtoCodec.LightProtoMessage {
             case "state":
                 {
                     // An unknown state name leaves the current state unchanged.
-                    final String _name = reader.readString();
-                    RangeState _v = null;
-                    try {
-                        _v = RangeState.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    RangeState _v =
+                            LightProtoCodec.enumValueOf(RangeState.class, reader.readString());
                     if (_v != null) {
                         setState(_v);
                     }

@@ -465,10 +465,10 @@ public final class SplitPolicy
             {
             case "type":
                 // An unknown enum name leaves the type unchanged.
-                final String _typeName = _r.readString();
-                for (SplitPolicyType _v : SplitPolicyType.values())
-                    if (_v.name().equals(_typeName))
-                        setType(_v);
+                final SplitPolicyType _v =
+                        LightProtoCodec.enumValueOf(SplitPolicyType.class, _r.readString());
+                if (_v != null)
+                    setType(_v);
                 break;
             case "fixedRangePolicy":
                 setFixedRangePolicy().parseFromJson(_r.buf());

@@ -439,7 +439,7 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
             LightProtoCodec.writeJsonFieldName(_buf, "keyType");
             _buf.writeByte('"');
             // Enums are emitted by constant name in quotes. _parseJsonObject reads them back with
-            // valueOf(String).
+            // LightProtoCodec.enumValueOf.
             LightProtoCodec.writeJsonAscii(_buf, keyType.name());
             _buf.writeByte('"');
         }
@@ -670,13 +670,8 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
             _reader.expect((byte) ':');
             switch(_fieldName) {
             case "keyType":
-                final String _keyTypeName = _reader.readString();
-                RangeKeyType _keyType = null;
-                try {
-                    _keyType = RangeKeyType.valueOf(_keyTypeName);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _keyType null.
-                }
+                RangeKeyType _keyType =
+                        LightProtoCodec.enumValueOf(RangeKeyType.class, _reader.readString());
                 // Unknown enum names are ignored, and the field keeps its current value.
                 if (_keyType != null) {
                     setKeyType(_keyType);
@@ -706,13 +701,8 @@ public final class StreamConfiguration implements LightProtoCodec.LightProtoMess
                 break;
 
             case "storageType":
-                final String _storageTypeName = _reader.readString();
-                StorageType _storageType = null;
-                try {
-                    _storageType = StorageType.valueOf(_storageTypeName);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _storageType null.
-                }
+                StorageType _storageType =
+                        LightProtoCodec.enumValueOf(StorageType.class, _reader.readString());
                 if (_storageType != null) {
                     setStorageType(_storageType);
                 }

@@ -780,26 +780,16 @@ public final class StreamMetadata implements LightProtoCodec.LightProtoMessage {
                 break;
             }
             case "lifecycleState": {
-                final String _name = reader.readString();
-                LifecycleState _v = null;
-                try {
-                    _v = LifecycleState.valueOf(_name);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _v null.
-                }
+                LifecycleState _v =
+                        LightProtoCodec.enumValueOf(LifecycleState.class, reader.readString());
                 if (null != _v) {
                     setLifecycleState(_v);
                 }
                 break;
             }
             case "servingState": {
-                final String _name = reader.readString();
-                ServingState _v = null;
-                try {
-                    _v = ServingState.valueOf(_name);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _v null.
-                }
+                ServingState _v =
+                        LightProtoCodec.enumValueOf(ServingState.class, reader.readString());
                 if (null != _v) {
                     setServingState(_v);
                 }

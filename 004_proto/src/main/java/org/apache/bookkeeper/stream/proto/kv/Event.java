@@ -455,13 +455,8 @@ public final class Event
       switch (_fieldName) {
         case "type":
           // The type is read by constant name, as writeJsonTo emits it.
-          final String eventTypeName = reader.readString();
-          EventType eventType = null;
-          try {
-            eventType = EventType.valueOf(eventTypeName);
-          } catch (IllegalArgumentException e) {
-            // Names that are not enum constants are ignored.
-          }
+          final EventType eventType =
+              LightProtoCodec.enumValueOf(EventType.class, reader.readString());
           if (eventType != null) {
             setType(eventType);
           }

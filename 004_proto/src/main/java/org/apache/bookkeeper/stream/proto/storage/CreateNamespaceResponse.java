@@ -160,7 +160,7 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
             LightProtoCodec.writeJsonFieldName(buf, "code");
             buf.writeByte('"');
             // The code is emitted as its enum constant name in quotes, which matches how the JSON
-            // parser below reads it through valueOf(String).
+            // parser below reads it through LightProtoCodec.enumValueOf.
             LightProtoCodec.writeJsonAscii(buf, code.name());
             buf.writeByte('"');
         }
@@ -267,13 +267,8 @@ public final class CreateNamespaceResponse implements LightProtoCodec.LightProto
             switch (_fieldName) {
                 case "code":
                     // An unknown name is skipped, and the code keeps its value.
-                    final String _name = reader.readString();
-                    StatusCode _v = null;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    final StatusCode _v =
+                            LightProtoCodec.enumValueOf(StatusCode.class, reader.readString());
                     if (null != _v) {
                         setCode(_v);
                     }

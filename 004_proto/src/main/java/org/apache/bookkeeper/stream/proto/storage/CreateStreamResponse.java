@@ -250,13 +250,7 @@ public final class CreateStreamResponse
       switch (_fieldName) {
         case "code": {
           // 1 : code
-          final String _name = _r.readString();
-          StatusCode _v = null;
-          try {
-            _v = StatusCode.valueOf(_name);
-          } catch (IllegalArgumentException _e) {
-            // A name that is not a constant leaves _v null.
-          }
+          final StatusCode _v = LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
           if (_v != null) {
             this.setCode(_v);
           }

@@ -205,13 +205,8 @@ class DeleteNamespaceResponse
             switch (_fieldName) {
                 case "code": {
                     // In JSON, the code is written and read by its enum name, not by number.
-                    final String _name = _r.readString();
-                    StatusCode _v = null;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    final StatusCode _v =
+                            LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
                     if (_v != null) {
                         setCode(_v);
                     }

@@ -192,13 +192,8 @@ class DeleteStreamResponse
                 case "code": {
                     // JSON carries the enum name. Names that cannot be resolved leave code
                     // unchanged.
-                    final String _name = _r.readString();
-                    StatusCode _v = null;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    final StatusCode _v =
+                            LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
                     if (_v != null) {
                         setCode(_v);
                     }

@@ -276,9 +276,7 @@ String _fieldName = reader.readString();
 reader.expect((byte) ':');
 switch (_fieldName) {
 case "code": {
-final String _s = reader.readString();
-StatusCode _v = null;
-try { _v = StatusCode.valueOf(_s); } catch (IllegalArgumentException _e) { _v = null; }
+StatusCode _v = LightProtoCodec.enumValueOf(StatusCode.class, reader.readString());
 // Unknown names are ignored and the previous code is kept.
 if (_v != null) { setCode(_v); }
 break;

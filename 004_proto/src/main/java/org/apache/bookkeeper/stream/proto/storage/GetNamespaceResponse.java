@@ -309,13 +309,7 @@ public final class GetNamespaceResponse implements LightProtoCodec.LightProtoMes
             switch (_fieldName) {
 
             case "code": {
-                final String _name = reader.readString();
-                StatusCode _v = null;
-                try {
-                    _v = StatusCode.valueOf(_name);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _v null.
-                }
+                StatusCode _v = LightProtoCodec.enumValueOf(StatusCode.class, reader.readString());
                 if (_v != null) {
                     setCode(_v);
                 }

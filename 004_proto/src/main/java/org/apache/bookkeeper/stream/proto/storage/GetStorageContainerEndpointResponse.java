@@ -299,13 +299,8 @@ public final class GetStorageContainerEndpointResponse implements LightProtoCode
             _r.expect((byte) ':');
             switch (_fieldName) {
             case "statusCode": {
-                final String _name = _r.readString();
-                StatusCode _v = null;
-                try {
-                    _v = StatusCode.valueOf(_name);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _v null.
-                }
+                final StatusCode _v =
+                        LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
                 if (_v != null) {
                     setStatusCode(_v);
                 }

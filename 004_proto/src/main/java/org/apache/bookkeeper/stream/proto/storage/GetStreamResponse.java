@@ -264,13 +264,8 @@ public final class GetStreamResponse
             _r.expect((byte) ':');
             switch (_fieldName) {
                 case "code": {
-                    final String _name = _r.readString();
-                    org.apache.bookkeeper.stream.proto.storage.StatusCode _v = null;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    org.apache.bookkeeper.stream.proto.storage.StatusCode _v =
+                            LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
                     if (_v != null) {
                         setCode(_v);
                     }

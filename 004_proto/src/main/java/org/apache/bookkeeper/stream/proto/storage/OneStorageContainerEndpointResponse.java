@@ -284,13 +284,7 @@ public final  class OneStorageContainerEndpointResponse implements LightProtoCod
                 case "statusCode": {
                     // Status is matched by enum name, and an unrecognised name keeps the current
                     // status.
-                    final String _name = _r.readString();
-                    StatusCode _v = null;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    StatusCode _v = LightProtoCodec.enumValueOf(StatusCode.class, _r.readString());
                     if (_v != null) {
                         this.setStatusCode(_v);
                     }

@@ -410,13 +410,8 @@ public final class RelatedRanges implements LightProtoCodec.LightProtoMessage {
                 break;
             case "type":
                 // An unrecognised enum name leaves type unchanged.
-                final String _name = _r.readString();
-                org.apache.bookkeeper.stream.proto.storage.RelationType _v = null;
-                try {
-                    _v = RelationType.valueOf(_name);
-                } catch (IllegalArgumentException _e) {
-                    // A name that is not a constant leaves _v null.
-                }
+                final org.apache.bookkeeper.stream.proto.storage.RelationType _v =
+                        LightProtoCodec.enumValueOf(RelationType.class, _r.readString());
                     if (_v != null) {
                         setType(_v);
                     }

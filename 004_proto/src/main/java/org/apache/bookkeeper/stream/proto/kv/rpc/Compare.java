@@ -682,13 +682,8 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
             switch (_fieldName) {
                 // CompareResult result = 1
                 case "result": {
-                    final String _name = reader.readString();
-                    CompareResult _v = null;
-                    try {
-                        _v = CompareResult.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    final CompareResult _v =
+                            LightProtoCodec.enumValueOf(CompareResult.class, reader.readString());
                     if (null != _v) {
                         setResult(_v);
                     }
@@ -696,13 +691,8 @@ public final class Compare implements LightProtoCodec.LightProtoMessage {
                 }
                 // CompareTarget target = 2
                 case "target": {
-                    final String _name = reader.readString();
-                    CompareTarget _v = null;
-                    try {
-                        _v = CompareTarget.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    final CompareTarget _v =
+                            LightProtoCodec.enumValueOf(CompareTarget.class, reader.readString());
                     if (null != _v) {
                         setTarget(_v);
                     }

@@ -741,7 +741,7 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
             LightProtoCodec.writeJsonFieldName(_b, "sortOrder");
             _b.writeByte('"');
             // Enums are written by constant name, and the parser reads them back by name using
-            // Enum.valueOf.
+            // LightProtoCodec.enumValueOf.
             LightProtoCodec.writeJsonAscii(_b, sortOrder.name());
             _b.writeByte('"');
         }
@@ -1076,26 +1076,14 @@ public final class RangeRequest implements LightProtoCodec.LightProtoMessage {
                     break;
                 case "sortOrder": {
                     // An unknown name is skipped, and the sort order keeps its value.
-                    final String _name = _r.readString();
-                    SortOrder _v = null;
-                    try {
-                        _v = SortOrder.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    SortOrder _v = LightProtoCodec.enumValueOf(SortOrder.class, _r.readString());
                     if (_v != null) {
                         setSortOrder(_v);
                     }
                     break;
                 }
                 case "sortTarget": {
-                    final String _name = _r.readString();
-                    SortTarget _v = null;
-                    try {
-                        _v = SortTarget.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        // A name that is not a constant leaves _v null.
-                    }
+                    SortTarget _v = LightProtoCodec.enumValueOf(SortTarget.class, _r.readString());
                     if (_v != null) {
                         setSortTarget(_v);
                     }

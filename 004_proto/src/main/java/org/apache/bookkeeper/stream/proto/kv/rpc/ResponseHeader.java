@@ -253,13 +253,8 @@ public final class ResponseHeader
             reader.expect((byte) ':');
             switch (_fieldName) {
                 case "code": {
-                    final String _name = reader.readString();
-                    StatusCode _v;
-                    try {
-                        _v = StatusCode.valueOf(_name);
-                    } catch (IllegalArgumentException _e) {
-                        _v = null;
-                    }
+                    final StatusCode _v =
+                            LightProtoCodec.enumValueOf(StatusCode.class, reader.readString());
                     // An unrecognised name is ignored in the same way, so the code stays at its
                     // default.
                     if (_v != null) {
